@@ -1,0 +1,8 @@
+package com.fenraren.islash.StoreScreen;
+
+public interface IapHandler {
+
+	public void onDestroy ();
+	public void onItemPurchaseProcessCompleted();
+	public void buyItem(String id);
+}

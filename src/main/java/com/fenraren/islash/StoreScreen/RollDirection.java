@@ -1,0 +1,7 @@
+package com.fenraren.islash.StoreScreen;
+
+public enum RollDirection 
+{
+	rdDOWN,
+	rdUP;
+}

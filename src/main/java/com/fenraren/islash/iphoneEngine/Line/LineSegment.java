@@ -1,0 +1,117 @@
+package com.fenraren.islash.iphoneEngine.Line;
+
+import android.content.Context;
+
+import com.fenraren.islash.iphoneEngine.CGPoint;
+
+import java.util.ArrayList;
+
+import org.anddev.andengine.entity.primitive.Rectangle;
+
+/**
+ * Holds the dashed preview line plus a list of short-lived effect segments. All effects except
+ * slices draw into this object's ctx.
+ */
+public class LineSegment extends LineObject{
+	Context context;
+    CGPoint startPoint, endPoint;
+    ArrayList<LineObject> segments = new ArrayList<LineObject>();
+	
+	public LineSegment(Rectangle levelShapeHolder, Context context) {
+		super(levelShapeHolder);
+        this.startPoint = new CGPoint();
+        this.endPoint = new CGPoint();
+	}
+	
+	public void setPoints(CGPoint pointA, CGPoint pointB) {
+		startPoint = pointA;
+		endPoint = pointB;
+		setNeedsDisplay();
+	}
+
+	public void clear() {
+		startPoint = new CGPoint();
+		endPoint = new CGPoint();
+		setNeedsDisplay();
+	}
+	
+	public void collision(CGPoint pointA, CGPoint pointB) {
+		LineSegmentExplosion ls = new LineSegmentExplosion(ctx,pointA,pointB);
+		segments.add(ls);
+    }
+	
+	public void backLine(CGPoint pointA, CGPoint pointB) {
+		LineSegmentBack ls = new LineSegmentBack(ctx,pointA,pointB);
+		segments.add(ls);
+    }
+	
+	public void fadeLine(CGPoint pointA, CGPoint pointB) {
+		LineSegmentFade ls = new LineSegmentFade(ctx, pointA,pointB);
+		segments.add(ls);
+    }
+	
+	public void warningLine(CGPoint pointA, CGPoint pointB) {
+		LineSegmentWarning ls = new LineSegmentWarning(ctx,pointA,pointB);
+		segments.add(ls);
+    }
+	
+	public void sliceLine(CGPoint pointA, CGPoint pointB) {
+		sliceLine(pointA,pointB,SliceRayType.kSliceRayTypeLocalPlayer);
+    }
+	
+	/**
+	 * The preview dashes are cleared before the slice is added. The slice builds its own rectangle
+	 * under levelShapeHolder.
+	 */
+	public void sliceLine(CGPoint pointA, CGPoint pointB, SliceRayType sliceRayType) {
+		ctx.detachChildren();
+		LineSegmentSlice lss = new LineSegmentSlice(levelShapeHolder, pointA,pointB,sliceRayType);
+		segments.add(lss);
+    }
+	
+
+	@Override
+	void drawInContext(Rectangle ctx) {
+		// Nothing is drawn while startPoint is empty.
+		if (!startPoint.isEmpty()){
+			drawDashedLine(ctx, startPoint ,endPoint);
+		}
+	}
+	
+	@Override
+	public void update(float deltaTime){
+		ArrayList<LineObject> discardedItems = null;
+		LineObject lo;
+		// Discarded segments are collected here and removed after the loop, so the index walk over
+		// segments stays valid.
+		for (int i = 0; i < segments.size(); i++) {
+			lo = segments.get(i);
+			if ( lo.shouldBeDiscarded ){
+				if (discardedItems==null) discardedItems = new ArrayList<LineObject>(segments.size());
+				discardedItems.add(lo);
+			}else{
+				lo.update(deltaTime);
+			}
+		}
+		
+		if (discardedItems!=null){
+			for (LineObject removingLineObject : discardedItems) {
+				// Effects other than slices hold this object's ctx, so this detaches every child
+				// of that shared rectangle.
+				removingLineObject.ctx.detachChildren();
+			}
+			segments.removeAll(discardedItems);
+		}
+		// The preview line is redrawn last, after the effects have updated.
+		super.update(deltaTime);
+	}
+	
+	/**
+	 * Resets the preview points and forgets all effect segments.
+	 */
+	public void removeAll(){
+		this.clear();
+		this.segments.clear();
+	}
+
+}
