@@ -174,6 +174,13 @@ public abstract class GooglePlayIapHandler extends GlobileScreenElement implemen
 	    @Override
 	    public void onRequestPurchaseResponse(BillingService.RequestPurchase request,
 	            Consts.ResponseCode responseCode) {
+	        // Every purchase request ends here, so the buy button's spinner stops here.
+	        engine.runOnUpdateThread(new Runnable() {
+	            @Override
+	            public void run() {
+	                StoreController.stopButtonAnimation();
+	            }
+	        });
 	        if (responseCode == Consts.ResponseCode.RESULT_OK) {
 	        } else if (responseCode == Consts.ResponseCode.RESULT_USER_CANCELED) {
 	        } else {

@@ -23,6 +23,7 @@ import com.fenraren.islash.gamePlayScreen.iap.InventoryManager;
 import com.fenraren.islash.iphoneEngine.Bonus.Bonus;
 import com.fenraren.islash.iphoneEngine.CGPoint;
 import com.fenraren.islash.iphoneEngine.CGRect;
+import com.fenraren.islash.iphoneEngine.Common;
 import com.fenraren.islash.iphoneEngine.GameData;
 import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.iphoneEngine.Geometry;
@@ -203,11 +204,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 		                // The chronometer is unlocked around pauseGame and locked again
 		                // afterwards, the same sequence as pauseGameForStore.
 		                if(GameController.this.isInputEnabled() && pauseEnabled){
-		                    GameState.chronometerLocked = false;
-		                    GameState.pauseGame();
-		                    GameState.chronometerLocked = true;
-		                    SoundDirector.stopCurrentMusic();
-		                    pausePopup.Show();
+		                    pauseGameAndShowPopup();
 		                    pauseEnabled = false;
 			            }
 		                break;
@@ -555,7 +552,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 					SoundDirector.loadAndPlayMusicWithName("music", engine,
 							context);
 					ScreenLoader
-							.LoadScreenAsSplash(new LevelSelectionBackSplashScreen(
+							.prepareScreen(new LevelSelectionBackSplashScreen(
 									resolutionMngr, engine, context));
 					ScreenLoader.loadPreparedScreen();
 					GameController.this.callSafeEntityRemover();
@@ -735,7 +732,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 			}else{
 				// Two distinct crossings on the same edge only fade the line, or clear it when
 				// they are within 1 unit.
-				if(t.number == j.number && !IntersectionPoint.IntersectionPointEqualToPoint(t,j)){
+				if(t.number == j.number && !Common.IntersectionPointEqualToPoint(t,j)){
 					if(Geometry.distanceBetweenTwoPoint(tCG, jCG) > 1){
 						line.fadeLine(tCG,jCG);
 					}
@@ -1253,11 +1250,23 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 		// The popup is not shown on focus loss while the store is open, because pauseGameForStore
 		// clears the flag.
 		if(!pHasWindowFocus && GameController.canIShowPausePopupOnResume && GameController.pausePopupForOnResume != null){
-			GameController.pausePopupForOnResume.Show();
+			pauseGameAndShowPopup();
         }
 		this.levelEndPopup.onWindowFocusChanged(pHasWindowFocus);
 		super.onWindowFocusChanged(pHasWindowFocus);
 	}
+
+    /**
+     * The pause button's sequence; focus loss and hardware BACK in a level run it too, so the
+     * paused span is left out of the level's time on every path.
+     */
+    public static void pauseGameAndShowPopup() {
+        GameState.chronometerLocked = false;
+        GameState.pauseGame();
+        GameState.chronometerLocked = true;
+        SoundDirector.stopCurrentMusic();
+        pausePopupForOnResume.Show();
+    }
 
     @Override
     public void GAME_KEY_WILL_ENTER_BACKGROUND() {

@@ -171,10 +171,11 @@ public class LevelThumbSquare extends GlobileScreenElement
 							}
 							
 							levelThumbOver.setAlpha(1.0f);
-							ScreenLoader.LoadScreenAsSplash(
+							ScreenLoader.prepareScreen(
 									new GameLoadingSplashScreen(resolutionMngr ,
 																engine, 
 																context));
+							ScreenLoader.loadPreparedScreen();
 							SoundDirector.soundWithName(SoundDirector.button_menu_sound);
 		
 							return true;

@@ -25,7 +25,7 @@ public class MusicSwitch extends SettingsSwitchBase {
     public MusicSwitch(final ResolutionManager rm, final Engine mEngine,
                        final Context pContext) {
         // 270 is the raw x; 290 is an unscaled y that the base class converts.
-        super(rm, mEngine, pContext, 270, 290);
+        super(rm, mEngine, pContext, 270, 290, 3, 4);
         if(!SoundDirector.musicOn)
             setOff();
         else

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.fenraren.islash.abstracts.GlobileScreenElement;
 import com.fenraren.islash.ads.AdManager;
+import com.fenraren.islash.utility.AssetLoader;
 import com.fenraren.islash.utility.ResolutionManager;
+import com.fenraren.islash.utility.SoundDirector;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.handler.timer.ITimerCallback;
@@ -12,6 +14,7 @@ import org.anddev.andengine.engine.handler.timer.TimerHandler;
 import org.anddev.andengine.entity.modifier.AlphaModifier;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
 
 /**
  * Class that represents a switch in the Games
@@ -32,7 +35,7 @@ public abstract class SettingsSwitchBase extends GlobileScreenElement {
     int y;
 
     public SettingsSwitchBase(final ResolutionManager rm, final Engine mEngine, final Context pContext,
-            int x, final int y) {
+            int x, final int y, final int bgId, final int dragerfxId) {
         super(rm, mEngine, pContext);
         this.x = x;
         float positionFactor = 1f;
@@ -46,6 +49,29 @@ public abstract class SettingsSwitchBase extends GlobileScreenElement {
         this.y = (int) (rm.getMultiScreenFriendlyY(y) * positionFactor);
 
         this.defaultX = x;
+
+        // Built here because the subclasses call setOn/setOff right after this constructor. Both
+        // start transparent for onFadeIn; setOn/setOff place the knob.
+        bg = new Sprite(x, this.y, AssetLoader.settingsLibrary.get(bgId).deepCopy());
+        dragerfx = new Sprite(x, this.y, AssetLoader.settingsLibrary.get(dragerfxId).deepCopy()) {
+            @Override
+            public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+                switch (pSceneTouchEvent.getAction()) {
+                case TouchEvent.ACTION_UP:
+                    // The state flips first, so onToggle reads isStatusON as the new state.
+                    if (isStatusON)
+                        setOff();
+                    else
+                        setOn();
+                    SoundDirector.soundWithName(SoundDirector.button_switch_sound);
+                    onToggle();
+                    break;
+                }
+                return true;
+            }
+        };
+        bg.setAlpha(0);
+        dragerfx.setAlpha(0);
     }
 
     void setOn() {

@@ -22,7 +22,7 @@ public class SoundSwitch extends SettingsSwitchBase {
 
     public SoundSwitch(final ResolutionManager rm, final Engine mEngine, final Context pContext) {
         // Same x as the music switch, placed lower at unscaled y 410.
-        super(rm, mEngine, pContext, 270, 410);
+        super(rm, mEngine, pContext, 270, 410, 5, 6);
         if(!SoundDirector.soundOn)
             setOff();
         else

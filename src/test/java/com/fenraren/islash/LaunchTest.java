@@ -1,0 +1,28 @@
+package com.fenraren.islash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fenraren.islash.screens.MenuScreen;
+import com.fenraren.islash.utility.Deallocater;
+import com.fenraren.islash.utility.ScreenLoader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+	@Test
+	public void launchReachesTheMenuThroughOpenFeintsInit() {
+		GameDriver game = GameDriver.launch();
+		game.runUntil("menu", 8, () -> Deallocater.lastScreen instanceof MenuScreen);
+		// The 15 s timeout never had its turn: the menu came from OpenFeint's answer.
+		assertTrue(ShadowLog.getLogsForTag("openFeint").stream().anyMatch(l -> l.msg.equals("OPEN FEINT INIT COMPLETED")));
+		assertEquals(0, ShadowLog.getLogsForTag("openFeint").stream().filter(l -> l.msg.equals("OPEN FEINT TIMEOUT")).count());
+		game.runUntil("menu buttons enabled", 10, () -> ScreenLoader.isButtonsEnabled);
+		assertTrue(ScreenLoader.isSetToExitWhenPressedBack);
+	}
+}

@@ -1,0 +1,23 @@
+package org.anddev.andengine.util.modifier.ease;
+
+/**
+ * Stand-in for AndEngine GLES1's EaseQuadIn, written for this project's callers;
+ * the quadratic ease-in curve.
+ */
+public class EaseQuadIn implements IEaseFunction {
+
+	private static final EaseQuadIn INSTANCE = new EaseQuadIn();
+
+	private EaseQuadIn() {
+	}
+
+	public static EaseQuadIn getInstance() {
+		return INSTANCE;
+	}
+
+	@Override
+	public float getPercentage(final float pSecondsElapsed, final float pDuration) {
+		final float t = pSecondsElapsed / pDuration;
+		return t * t;
+	}
+}
