@@ -5,25 +5,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.android.vending.billing.MarketBillingService;
+import com.fenraren.islash.abstracts.GlobileScreen;
+import com.fenraren.islash.screens.GamePlayScreen;
+import com.fenraren.islash.screens.LevelSelectionScreen;
+import com.fenraren.islash.screens.MenuScreen;
+import com.fenraren.islash.screens.SetSelectionScreen;
+import com.fenraren.islash.utility.Deallocater;
 import com.fenraren.islash.utility.ResolutionManager;
+import com.fenraren.islash.utility.ScreenLoader;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.shape.RectangularShape;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * Plays the game as a user would: launches iSlash the way Android does, runs the engine's clock,
- * and touches the render view at scene coordinates.
+ * finds what is on screen by walking the current scene, and touches the render view at scene
+ * coordinates.
  */
 public class GameDriver {
 	public final ActivityController<iSlash> controller;
@@ -50,6 +64,22 @@ public class GameDriver {
 		return new GameDriver(Robolectric.buildActivity(iSlash.class).setup());
 	}
 
+	/**
+	 * The game's saved data, as the device keeps it between launches.
+	 */
+	public static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	/**
+	 * Leaves the game the way a user does from the menu (hardware BACK ends it) and starts it again.
+	 */
+	public GameDriver relaunch() {
+		pressBack();
+		controller.pause().stop().destroy();
+		return launch();
+	}
+
 	public void run(float seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
 	}
@@ -67,6 +97,48 @@ public class GameDriver {
 		if (!condition.getAsBoolean()) {
 			throw new AssertionError("not reached in " + maxSeconds + " s: " + what);
 		}
+	}
+
+	public static GlobileScreen screen() {
+		return Deallocater.lastScreen;
+	}
+
+	/**
+	 * Waits for the screen to be shown and its buttons to answer.
+	 */
+	public void waitFor(Class<? extends GlobileScreen> screenClass) {
+		runUntil(screenClass.getSimpleName(), 20, () -> screenClass.isInstance(screen()) && ScreenLoader.isButtonsEnabled);
+		run(1);
+	}
+
+	/**
+	 * Every visible shape of the given size in the current screen's scene, in drawing order.
+	 */
+	public List<RectangularShape> shapes(float width, float height) {
+		List<RectangularShape> found = new ArrayList<RectangularShape>();
+		collect((Entity) screen().getScene(), width, height, found);
+		return found;
+	}
+
+	private static void collect(Entity entity, float width, float height, List<RectangularShape> found) {
+		if (!entity.isVisible()) {
+			return;
+		}
+		if (entity instanceof RectangularShape && ((RectangularShape) entity).getWidth() == width
+				&& ((RectangularShape) entity).getHeight() == height) {
+			found.add((RectangularShape) entity);
+		}
+		for (int i = 0; i < entity.getChildCount(); i++) {
+			collect((Entity) entity.getChild(i), width, height, found);
+		}
+	}
+
+	/**
+	 * Taps the middle of a shape as it stands on screen.
+	 */
+	public void tap(RectangularShape shape) {
+		float[] centre = shape.convertLocalToSceneCoordinates(shape.getWidth() / 2, shape.getHeight() / 2);
+		tap(centre[0], centre[1]);
 	}
 
 	public void touch(int action, float sceneX, float sceneY) {
@@ -105,5 +177,36 @@ public class GameDriver {
 	public void pressBack() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	// The way through the menus into a level.
+
+	/**
+	 * Waits for the menu with its Play button in place (the first visit plays the intro first).
+	 */
+	public void toMenu() {
+		waitFor(MenuScreen.class);
+		runUntil("Play button", 10, () -> !shapes(260, 260).isEmpty());
+		run(1.5f);
+	}
+
+	/**
+	 * From the menu: Play, then the set's plate (1 to 3).
+	 */
+	public void toLevelSelection(int set) {
+		tap(shapes(260, 260).get(0));
+		waitFor(SetSelectionScreen.class);
+		tap(shapes(360, 190).get(set - 1));
+		waitFor(LevelSelectionScreen.class);
+	}
+
+	/**
+	 * From level selection: the thumbnail of the level (1 to 50 within the set); its page must be
+	 * the one showing.
+	 */
+	public void openLevel(int levelInSet) {
+		tap(shapes(128, 128).get(levelInSet - 1));
+		runUntil("level", 20, () -> screen() instanceof GamePlayScreen);
+		run(1);
 	}
 }
