@@ -209,4 +209,33 @@ public class GameDriver {
 		runUntil("level", 20, () -> screen() instanceof GamePlayScreen);
 		run(1);
 	}
+
+	/**
+	 * On level selection: the page (0 to 4) whose hexagon is on screen, or -1.
+	 */
+	public int shownPage() {
+		List<RectangularShape> pages = shapes(400, 540);
+		for (int page = 0; page < pages.size(); page++) {
+			float x = pages.get(page).convertLocalToSceneCoordinates(0, 0)[0];
+			if (x >= 0 && x < 480) {
+				return page;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * On level selection: swipes until the page (0 to 4) is on screen. Level selection opens on
+	 * the page of the last level played, which the game keeps between launches of a test class.
+	 */
+	public void toPage(int page) {
+		for (int swipes = 0; shownPage() != page; swipes++) {
+			if (swipes == 8) {
+				throw new AssertionError("page " + page + " not reached");
+			}
+			float from = shownPage() < page ? 400 : 100;
+			drag(from, 400, 500 - from, 400);
+			run(0.5f);
+		}
+	}
 }
