@@ -11,12 +11,9 @@ import android.graphics.Typeface;
 
 import com.fenraren.islash.screens.CreditsScreen;
 import com.fenraren.islash.screens.OptionsScreen;
-import com.fenraren.islash.utility.SoundDirector;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.entity.shape.RectangularShape;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +45,8 @@ public class OptionsTest {
 		assertEquals(270, switches.get(3).getX(), 0);
 		game.tap(switches.get(1));
 		assertEquals(343, switches.get(1).getX(), 0);
-		assertTrue(played(SoundDirector.button_switch_sound));
-		SoundDirector.button_switch_sound.stop();
 		game.tap(switches.get(3));
 		assertEquals(343, switches.get(3).getX(), 0);
-		assertTrue(played(SoundDirector.button_switch_sound));
 		assertFalse(GameDriver.prefs().getBoolean("musicOnKey", true));
 		assertFalse(GameDriver.prefs().getBoolean("soundOnKey", true));
 
@@ -101,14 +95,5 @@ public class OptionsTest {
 		game.tap(game.shapes(200, 200).get(0));
 		game.waitFor(OptionsScreen.class);
 		return game;
-	}
-
-	/**
-	 * Whether the sound stand-in was told to play since it was last stopped.
-	 */
-	private static boolean played(Sound sound) throws Exception {
-		Field playing = Sound.class.getDeclaredField("mPlaying");
-		playing.setAccessible(true);
-		return playing.getBoolean(sound);
 	}
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.fenraren.islash.abstracts.GlobileScreen;
 import com.fenraren.islash.menuScreen.PureMenuBackground;
 import com.fenraren.islash.screens.SetUnlockAnimScreen;
-import com.fenraren.islash.utility.AssetLoader;
 import com.fenraren.islash.utility.Deallocater;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.ScreenLoader;
@@ -28,13 +27,12 @@ public class SetUnlockAnimSplashScreen extends GlobileScreen{
 	@Override
 	public void onLoadComplete(){
 		
-		// Nothing is unloaded here. The previous screen is released and the intro sheet, which the
-		// unlock animation's sparks use, is loaded again before SetUnlockAnimScreen is built.
+		// Nothing is unloaded here. Only the previous screen is released before
+		// SetUnlockAnimScreen is built.
 		final TimerHandler hold_a_moment = new TimerHandler(0.2f,new ITimerCallback() {
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 				
 				Deallocater.deallocLastScreen(mEngine, context);
-				AssetLoader.loadIntroAssets(mEngine, context);
 				ScreenLoader.LoadScreenAsSplash(new SetUnlockAnimScreen(resolutionMngr, mEngine, context));
 				
 			}
