@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.android.vending.billing.MarketBillingService;
 import com.fenraren.islash.abstracts.GlobileScreen;
+import com.fenraren.islash.gamePlayScreen.iap.InventoryManager;
 import com.fenraren.islash.screens.GamePlayScreen;
 import com.fenraren.islash.screens.LevelSelectionScreen;
 import com.fenraren.islash.screens.MenuScreen;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.shape.RectangularShape;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -208,5 +210,81 @@ public class GameDriver {
 		tap(shapes(128, 128).get(levelInSet - 1));
 		runUntil("level", 20, () -> screen() instanceof GamePlayScreen);
 		run(1);
+	}
+
+	// Inside a level.
+
+	/**
+	 * The centres of the level's stars on screen (their sprites are 45 or 62 wide), in drawing
+	 * order.
+	 */
+	public List<float[]> starPositions() {
+		List<float[]> positions = new ArrayList<float[]>();
+		for (float size : new float[] { 45, 62 }) {
+			for (RectangularShape star : shapes(size, size)) {
+				positions.add(star.convertLocalToSceneCoordinates(size / 2, size / 2).clone());
+			}
+		}
+		return positions;
+	}
+
+	/**
+	 * Whether a popup (pause, level end, tutorial) dims the screen: the popups live in a child
+	 * scene, but their dimming overlay is in the screen's own scene.
+	 */
+	public boolean isDimmed() {
+		for (RectangularShape shape : shapes(480, 854)) {
+			if (shape instanceof Rectangle) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Taps the level's pause button (60x60 at (20, H - mainSceneIndent - 70)).
+	 */
+	public void tapPauseButton() {
+		ResolutionManager r = new ResolutionManager(activity);
+		tap(20 + 30, r.virtualHeight - r.mainSceneIndent - 70 + 30);
+	}
+
+	/**
+	 * Taps the pause popup at a point of its button container, where PausePopup places things
+	 * (resume at (292, 208), levels at (84, 208), both 100x90; the sound area at (75, 151) and the
+	 * music area at (131, 152), 50x50). The container is at (0, -93) in the 468x310 panel at x 6,
+	 * centred, and raised by half a banner when the banner showed as the level was built (it does
+	 * on level selection unless ads are off).
+	 */
+	public void tapPausePopup(float x, float y) {
+		ResolutionManager r = new ResolutionManager(activity);
+		float banner = InventoryManager.isAdsDisabled(activity) ? 0 : r.halfOfBannerHeight;
+		tap(6 + x, (r.virtualHeight - 310) / 2 - banner - 93 + y);
+	}
+
+	/**
+	 * Taps the level's equipment button (60x60 at (413, H - mainSceneIndent - 70)), which opens or
+	 * closes the equipment menu, and waits for the menu's buttons to slide.
+	 */
+	public void tapEquipmentButton() {
+		ResolutionManager r = new ResolutionManager(activity);
+		tap(413 + 30, r.virtualHeight - r.mainSceneIndent - 70 + 30);
+		run(1.5f);
+	}
+
+	/**
+	 * A button of the equipment menu (on screen once the menu is open): 0 skip, 1 star killer,
+	 * 2 time bender, 3 power blade, 4 shop; 80x80 each, 82 apart, the first one 420 above the
+	 * equipment button.
+	 */
+	public RectangularShape equipmentMenuButton(int index) {
+		ResolutionManager r = new ResolutionManager(activity);
+		float y = r.virtualHeight - r.mainSceneIndent - 70 - 420 + 82 * index;
+		for (RectangularShape button : shapes(80, 80)) {
+			if (button.convertLocalToSceneCoordinates(0, 0)[1] == y) {
+				return button;
+			}
+		}
+		throw new AssertionError("no equipment menu button at y " + y);
 	}
 }
