@@ -59,12 +59,8 @@ public abstract class BaseGameActivity extends Activity {
 	public void onPauseGame() {
 	}
 
-	/** The content is the render view alone. */
-	protected void onSetContentView() {
-		this.mRenderSurfaceView = new RenderSurfaceView(this, null);
-		this.mRenderSurfaceView.setRenderer(this.mEngine);
-		this.setContentView(this.mRenderSurfaceView);
-	}
+	/** Sets the content view and mRenderSurfaceView, handing the engine to the render view. */
+	protected abstract void onSetContentView();
 
 	public Engine getEngine() {
 		return this.mEngine;
