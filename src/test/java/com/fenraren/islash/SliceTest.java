@@ -1,0 +1,118 @@
+package com.fenraren.islash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.fenraren.islash.GameDriver.Cut;
+import com.fenraren.islash.gamePlayScreen.GameController;
+import com.fenraren.islash.gamePlayScreen.iap.EquipmentType;
+import com.fenraren.islash.gamePlayScreen.iap.InventoryManager;
+import com.fenraren.islash.iphoneEngine.CGPoint;
+import com.fenraren.islash.iphoneEngine.GameState;
+import com.fenraren.islash.iphoneEngine.Shape.BoundaryShapePoint;
+import com.fenraren.islash.iphoneEngine.Star.Star;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Slicing the level's shape and the rules of the cut, played on levels 2, 3 and 12.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SliceTest {
+
+	@Test
+	public void aCutAcrossTheShapeTakesAPieceAwayAndShortensTheBambooBar() {
+		GameDriver game = GameDriver.playLevel(1, 3);
+		Cut cut = game.waitForCut("a cut clear of the stars", Cut::safe);
+		game.stroke(cut);
+		game.run(0.1f);
+
+		GameController level = GameDriver.game();
+		assertEquals(100 - cut.share, GameState.currentShapePercentage, 0.5f);
+		assertEquals(1, GameState.sliceCount);
+		// The piece without stars went; every star is inside what is left.
+		for (Star star : level.stars) {
+			assertTrue(level.ss.boundaryShape.pointIsInside(new CGPoint(star.starSprite.getX() + star.radius, star.starSprite.getY() + star.radius)));
+		}
+		// The bamboo bar (438 units long, 5 in from its left end) is cut, slanted, at that share.
+		float barEnd = 0;
+		for (BoundaryShapePoint p : level.percentage.ss.boundaryShape.shapePoints) {
+			barEnd = Math.max(barEnd, p.x);
+		}
+		assertEquals(5 + 4.38f * GameState.currentShapePercentage, barEnd, 12);
+	}
+
+	@Test
+	public void starsOnBothSidesOfTheCutKeepTheShapeWhole() {
+		GameDriver game = GameDriver.playLevel(1, 3);
+		game.stroke(game.waitForCut("a cut between the stars", c -> c.clear && c.starsOnBothSides));
+		game.run(0.1f);
+
+		assertEquals(100, GameState.currentShapePercentage, 0);
+		assertEquals(0, GameState.sliceCount);
+		assertEquals(6, GameDriver.game().ss.boundaryShape.shapePoints.length);
+	}
+
+	@Test
+	public void withNoStarsLeftTheLargerPieceStays() {
+		GameDriver game = GameDriver.playLevel(1, 2);
+		// Level 2 has three stars; three Star Killers blow them up.
+		for (int i = 0; i < 3; i++) {
+			game.useEquipment(1);
+		}
+		assertTrue(GameDriver.game().stars.isEmpty());
+		Cut cut = game.waitForCut("a cut off one side", c -> c.share > 5 && c.share < 40);
+		game.stroke(cut);
+		game.run(0.1f);
+
+		assertEquals(100 - cut.share, GameState.currentShapePercentage, 0.5f);
+	}
+
+	@Test
+	public void anIronEdgeBlocksTheCutUntilAPowerBladeIsUsed() {
+		GameDriver game = GameDriver.playLevel(1, 12);
+		game.stroke(game.waitForCut("a cut through iron", c -> c.iron && c.clear && !c.starsOnBothSides && c.share > 1));
+		game.run(0.1f);
+		assertEquals(100, GameState.currentShapePercentage, 0);
+		assertEquals(1, GameState.blockedSliceCount);
+
+		game.useEquipment(3);
+		assertEquals(2, InventoryManager.getEquipmentCount(EquipmentType.POWERBLADE));
+		Cut cut = game.waitForCut("a cut through iron", c -> c.iron && c.clear && !c.starsOnBothSides && c.share > 1);
+		game.stroke(cut);
+		game.run(0.1f);
+		assertEquals(100 - cut.share, GameState.currentShapePercentage, 0.5f);
+		assertEquals(1, GameState.blockedSliceCount);
+	}
+
+	@Test
+	public void aStarTouchingTheOpenSliceRestartsTheLevel() {
+		GameDriver game = GameDriver.playLevel(1, 3);
+		game.stroke(game.waitForCut("a cut clear of the stars", Cut::safe));
+		game.run(0.1f);
+		assertTrue(GameState.currentShapePercentage < 100);
+
+		game.holdASliceOpenUntilAStarHitsIt();
+		assertFalse(GameDriver.game().isInputEnabled());
+		game.runUntil("the big brother sweep", 3, () -> !game.shapes(250, 250).isEmpty());
+		game.runUntil("the level back", 3, () -> GameDriver.game().isInputEnabled());
+		assertEquals(100, GameState.currentShapePercentage, 0);
+		assertEquals(6, GameDriver.game().ss.boundaryShape.shapePoints.length);
+		assertEquals(4, GameDriver.game().stars.size());
+	}
+
+	@Test
+	public void theLevelEndsOnceTheShapeIsDownToItsTarget() {
+		GameDriver game = GameDriver.playLevel(1, 3);
+		while (GameState.currentShapePercentage > GameState.targetShapePercentage) {
+			assertTrue(GameDriver.game().isInputEnabled());
+			game.stroke(game.waitForCut("a cut clear of the stars", Cut::safe));
+			game.run(0.1f);
+		}
+		assertFalse(GameDriver.game().isInputEnabled());
+		game.runUntil("the level-end popup", 4, () -> !GameController.canIShowPausePopupOnResume);
+	}
+}
