@@ -36,8 +36,10 @@ public class LevelEndTest {
 		int score = GameState.score;
 		assertTrue(score > 0);
 		assertTrue(GameState.currentShapePercentage <= GameState.targetShapePercentage);
-		// Set 2's board gets the sum of the set's best scores: this level's is the only one.
+		// Set 2's board gets the sum of the set's best scores: this level's is the only one. The
+		// running total starts with this first score.
 		assertEquals(score, Leaderboard.getStoredScore(FeintConstants.LB_SET2_TOTAL_SCORE).score);
+		assertEquals(score, Leaderboard.getStoredScore(FeintConstants.LB_TOTAL_SCORE).score);
 		// An iron level finished without a blocked cut.
 		assertTrue(Achievement.getUnlockedIds().contains(AchievementKeys.CLEAN_SLASHER));
 

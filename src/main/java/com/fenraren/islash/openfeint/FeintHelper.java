@@ -62,7 +62,7 @@ public class FeintHelper {
 
 					@Override
 					public void onSuccess(final Score previousScore) {
-						long newScore = 0;
+						long newScore = increment;
 						if (previousScore != null) {
 							newScore = previousScore.score + increment;
 						}
