@@ -4,9 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for OpenFeint's notification, written for this project's callers. The stand-in itself
- * raises no notifications; it keeps the delegate set by the game, and getDelegate exists only so
- * the host or tests can hand it a notification.
+ * Stand-in for OpenFeint's notification, written for this project's callers. The only one the
+ * stand-in raises is the welcome back of the signed-in player at start; each goes to the delegate
+ * the game set, whose answer (show OpenFeint's own popup or not) changes nothing, as nothing is
+ * drawn.
  */
 public class Notification {
 
@@ -42,11 +43,10 @@ public class Notification {
 		Notification.delegate = delegate;
 	}
 
-	/**
-	 * For the host and tests only: the delegate the game set, or null.
-	 */
-	public static synchronized Delegate getDelegate() {
-		return delegate;
+	static synchronized void post(Notification notification) {
+		if (delegate != null) {
+			delegate.canShowNotification(notification);
+		}
 	}
 
 	public Category getCategory() {

@@ -9,7 +9,8 @@ import com.openfeint.api.resource.User;
 /**
  * Stand-in for OpenFeint's entry point, written for this project's callers; no network. A local
  * player is always signed in and the network always counts as connected. Like every callback of
- * this stand-in, onInitComplete is posted on the main Looper, as a network service would answer.
+ * this stand-in, onInitComplete is posted on the main Looper, as a network service would answer;
+ * the player's login (welcome back) notification follows it.
  */
 public class OpenFeint {
 
@@ -28,6 +29,7 @@ public class OpenFeint {
 			@Override
 			public void run() {
 				delegate.onInitComplete();
+				Notification.post(new Notification(Notification.Category.Login, Notification.Type.Success));
 			}
 		});
 	}

@@ -1,7 +1,11 @@
 package com.fenraren.islash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenraren.islash.screens.MenuScreen;
 import com.fenraren.islash.utility.Deallocater;
@@ -24,5 +28,24 @@ public class LaunchTest {
 		assertEquals(0, ShadowLog.getLogsForTag("openFeint").stream().filter(l -> l.msg.equals("OPEN FEINT TIMEOUT")).count());
 		game.runUntil("menu buttons enabled", 10, () -> ScreenLoader.isButtonsEnabled);
 		assertTrue(ScreenLoader.isSetToExitWhenPressedBack);
+	}
+
+	@Test
+	public void openFeintsWelcomeBackShowsOverTheGameAndSlidesAway() {
+		GameDriver game = GameDriver.launch();
+		ViewGroup root = (ViewGroup) game.activity.findViewById(R.id.renderSurfaceView).getParent();
+		game.runUntil("welcome back notice", 8, () -> notice(root) != null);
+		assertEquals("Welcome back Player", notice(root).getText().toString());
+		game.run(4);
+		assertNull(notice(root));
+	}
+
+	private static TextView notice(ViewGroup root) {
+		for (int i = 0; i < root.getChildCount(); i++) {
+			if (root.getChildAt(i) instanceof TextView) {
+				return (TextView) root.getChildAt(i);
+			}
+		}
+		return null;
 	}
 }
