@@ -56,14 +56,15 @@ public class StoreTest {
 		game.run(3);
 		assertEquals(6, game.shapes(110, 55).size());
 		game.run(10);
-		game.tap(game.shapes(70, 70).get(0));
-		game.runUntil("store closed", 10, () -> game.shapes(110, 55).isEmpty());
-		long storeFor = ShadowSystem.currentTimeMillis() - openedAt;
+		// The level stands still behind the store.
 		List<float[]> after = game.starPositions();
 		for (int i = 0; i < stars.size(); i++) {
 			assertEquals(stars.get(i)[0], after.get(i)[0], 0);
 			assertEquals(stars.get(i)[1], after.get(i)[1], 0);
 		}
+		game.tap(game.shapes(70, 70).get(0));
+		game.runUntil("store closed", 10, () -> game.shapes(110, 55).isEmpty());
+		long storeFor = ShadowSystem.currentTimeMillis() - openedAt;
 		// The time in the store is not the level's time.
 		assertEquals(levelStart + storeFor, GameState.levelStartTime, 100);
 		game.run(0.5f);

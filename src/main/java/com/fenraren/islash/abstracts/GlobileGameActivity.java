@@ -3,7 +3,6 @@ package com.fenraren.islash.abstracts;
 import android.os.Process;
 import android.view.KeyEvent;
 
-import com.fenraren.islash.gamePlayScreen.GameController;
 import com.fenraren.islash.utility.Deallocater;
 import com.fenraren.islash.utility.ScreenLoader;
 import com.fenraren.islash.utility.SoundDirector;
@@ -39,9 +38,8 @@ public abstract class GlobileGameActivity extends LayoutGameActivity {
 			// The game keeps this Activity's state in statics, so leaving ends the process.
 			Process.killProcess(Process.myPid());
 		} else if (ScreenLoader.isBackButtonLocked) {
-			if (GameController.canIShowPausePopupOnResume && GameController.pausePopupForOnResume != null) {
-				GameController.pauseGameAndShowPopup();
-			}
+			// In a level the screen's back is its pause.
+			Deallocater.lastScreen.onFadeBack();
 		} else if (ScreenLoader.isButtonsEnabled && Deallocater.lastScreen != null) {
 			ScreenLoader.isButtonsEnabled = false;
 			SoundDirector.soundWithName(SoundDirector.button_menu_sound);

@@ -949,10 +949,15 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 		ss.onFadeOut();
 	}
 
+	/**
+	 * A level's back (hardware BACK) is what the pause button does.
+	 */
 	@Override
 	public void onFadeBack() {
 		ss.onFadeBack();
-		
+		if(isInputEnabled() && GameController.canIShowPausePopupOnResume){
+			pauseGameAndShowPopup();
+		}
 	}
 	
 	void setDeathStarActionTime(){
@@ -1256,17 +1261,17 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 		super.onWindowFocusChanged(pHasWindowFocus);
 	}
 
-    /**
-     * The pause button's sequence; focus loss and hardware BACK in a level run it too, so the
-     * paused span is left out of the level's time on every path.
-     */
-    public static void pauseGameAndShowPopup() {
-        GameState.chronometerLocked = false;
-        GameState.pauseGame();
-        GameState.chronometerLocked = true;
-        SoundDirector.stopCurrentMusic();
-        pausePopupForOnResume.Show();
-    }
+	/**
+	 * The pause button's sequence; focus loss and hardware BACK run it too, so the paused span is
+	 * left out of the level's time on every path.
+	 */
+	void pauseGameAndShowPopup() {
+		GameState.chronometerLocked = false;
+		GameState.pauseGame();
+		GameState.chronometerLocked = true;
+		SoundDirector.stopCurrentMusic();
+		pausePopup.Show();
+	}
 
     @Override
     public void GAME_KEY_WILL_ENTER_BACKGROUND() {

@@ -52,6 +52,11 @@ public class GameHolder extends GlobileScreenElement {
     }
 
     @Override
+    public void onFadeBack() {
+        levelShape.onFadeBack();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean pHasWindowFocus) {
         // The controller is notified before the base handling runs.
         levelShape.onWindowFocusChanged(pHasWindowFocus);
