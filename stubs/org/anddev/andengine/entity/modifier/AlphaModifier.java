@@ -35,7 +35,7 @@ public class AlphaModifier extends DurationEntityModifier {
 		pEntity.setAlpha(interpolate(this.mFromAlpha, this.mToAlpha, pPercentage));
 	}
 
-	@Override
+	/** An independent copy, from the start. */
 	public AlphaModifier deepCopy() {
 		return new AlphaModifier(this.mDuration, this.mFromAlpha, this.mToAlpha, this.mEntityModifierListener, this.mEaseFunction);
 	}

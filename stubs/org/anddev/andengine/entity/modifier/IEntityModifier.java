@@ -8,9 +8,6 @@ import org.anddev.andengine.util.modifier.IModifier;
  */
 public interface IEntityModifier extends IModifier<IEntity> {
 
-	@Override
-	IEntityModifier deepCopy();
-
 	/**
 	 * Stand-in for AndEngine GLES1's IEntityModifier.IEntityModifierListener, written for this
 	 * project's callers.

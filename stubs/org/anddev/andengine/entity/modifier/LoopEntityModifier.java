@@ -32,9 +32,4 @@ public class LoopEntityModifier extends EntityModifier {
 		super.reset();
 		this.mEntityModifier.reset();
 	}
-
-	@Override
-	public LoopEntityModifier deepCopy() {
-		return new LoopEntityModifier(this.mEntityModifier.deepCopy());
-	}
 }

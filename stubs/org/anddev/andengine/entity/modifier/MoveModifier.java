@@ -38,9 +38,4 @@ public class MoveModifier extends DurationEntityModifier {
 	protected void onSetValues(final IEntity pEntity, final float pPercentage) {
 		pEntity.setPosition(interpolate(this.mFromX, this.mToX, pPercentage), interpolate(this.mFromY, this.mToY, pPercentage));
 	}
-
-	@Override
-	public MoveModifier deepCopy() {
-		return new MoveModifier(this.mDuration, this.mFromX, this.mToX, this.mFromY, this.mToY, this.mEntityModifierListener, this.mEaseFunction);
-	}
 }

@@ -21,9 +21,4 @@ public class MoveXModifier extends DurationEntityModifier {
 	protected void onSetValues(final IEntity pEntity, final float pPercentage) {
 		pEntity.setPosition(interpolate(this.mFromX, this.mToX, pPercentage), pEntity.getY());
 	}
-
-	@Override
-	public MoveXModifier deepCopy() {
-		return new MoveXModifier(this.mDuration, this.mFromX, this.mToX);
-	}
 }

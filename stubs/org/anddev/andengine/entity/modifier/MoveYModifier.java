@@ -26,9 +26,4 @@ public class MoveYModifier extends DurationEntityModifier {
 	protected void onSetValues(final IEntity pEntity, final float pPercentage) {
 		pEntity.setPosition(pEntity.getX(), interpolate(this.mFromY, this.mToY, pPercentage));
 	}
-
-	@Override
-	public MoveYModifier deepCopy() {
-		return new MoveYModifier(this.mDuration, this.mFromY, this.mToY, this.mEntityModifierListener, this.mEaseFunction);
-	}
 }

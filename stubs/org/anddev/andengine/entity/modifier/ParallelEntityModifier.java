@@ -46,13 +46,4 @@ public class ParallelEntityModifier extends EntityModifier {
 			entityModifier.reset();
 		}
 	}
-
-	@Override
-	public ParallelEntityModifier deepCopy() {
-		final IEntityModifier[] entityModifiers = new IEntityModifier[this.mEntityModifiers.length];
-		for (int i = 0; i < entityModifiers.length; i++) {
-			entityModifiers[i] = this.mEntityModifiers[i].deepCopy();
-		}
-		return new ParallelEntityModifier(this.mEntityModifierListener, entityModifiers);
-	}
 }

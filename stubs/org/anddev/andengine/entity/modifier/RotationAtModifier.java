@@ -27,9 +27,4 @@ public class RotationAtModifier extends DurationEntityModifier {
 		pEntity.setRotationCenter(this.mRotationCenterX, this.mRotationCenterY);
 		pEntity.setRotation(interpolate(this.mFromRotation, this.mToRotation, pPercentage));
 	}
-
-	@Override
-	public RotationAtModifier deepCopy() {
-		return new RotationAtModifier(this.mDuration, this.mFromRotation, this.mToRotation, this.mRotationCenterX, this.mRotationCenterY, this.mEaseFunction);
-	}
 }

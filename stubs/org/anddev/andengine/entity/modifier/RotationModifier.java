@@ -26,9 +26,4 @@ public class RotationModifier extends DurationEntityModifier {
 	protected void onSetValues(final IEntity pEntity, final float pPercentage) {
 		pEntity.setRotation(interpolate(this.mFromRotation, this.mToRotation, pPercentage));
 	}
-
-	@Override
-	public RotationModifier deepCopy() {
-		return new RotationModifier(this.mDuration, this.mFromRotation, this.mToRotation, this.mEaseFunction);
-	}
 }

@@ -27,9 +27,4 @@ public class ScaleAtModifier extends DurationEntityModifier {
 		pEntity.setScaleCenter(this.mScaleCenterX, this.mScaleCenterY);
 		pEntity.setScale(interpolate(this.mFromScale, this.mToScale, pPercentage));
 	}
-
-	@Override
-	public ScaleAtModifier deepCopy() {
-		return new ScaleAtModifier(this.mDuration, this.mFromScale, this.mToScale, this.mScaleCenterX, this.mScaleCenterY, this.mEaseFunction);
-	}
 }

@@ -21,9 +21,4 @@ public class ScaleModifier extends DurationEntityModifier {
 	protected void onSetValues(final IEntity pEntity, final float pPercentage) {
 		pEntity.setScale(interpolate(this.mFromScale, this.mToScale, pPercentage));
 	}
-
-	@Override
-	public ScaleModifier deepCopy() {
-		return new ScaleModifier(this.mDuration, this.mFromScale, this.mToScale);
-	}
 }

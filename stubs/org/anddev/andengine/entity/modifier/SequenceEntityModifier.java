@@ -52,13 +52,4 @@ public class SequenceEntityModifier extends EntityModifier {
 			entityModifier.reset();
 		}
 	}
-
-	@Override
-	public SequenceEntityModifier deepCopy() {
-		final IEntityModifier[] entityModifiers = new IEntityModifier[this.mEntityModifiers.length];
-		for (int i = 0; i < entityModifiers.length; i++) {
-			entityModifiers[i] = this.mEntityModifiers[i].deepCopy();
-		}
-		return new SequenceEntityModifier(this.mEntityModifierListener, entityModifiers);
-	}
 }

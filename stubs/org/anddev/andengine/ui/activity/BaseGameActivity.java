@@ -62,10 +62,6 @@ public abstract class BaseGameActivity extends Activity {
 	/** Sets the content view and mRenderSurfaceView, handing the engine to the render view. */
 	protected abstract void onSetContentView();
 
-	public Engine getEngine() {
-		return this.mEngine;
-	}
-
 	public void runOnUpdateThread(final Runnable pRunnable) {
 		this.mEngine.runOnUpdateThread(pRunnable);
 	}

@@ -18,8 +18,6 @@ public interface IModifier<T> {
 	/** Makes the modifier start over on its next update. */
 	void reset();
 
-	IModifier<T> deepCopy();
-
 	/**
 	 * Stand-in for AndEngine GLES1's IModifier.IModifierListener, written for this project's
 	 * callers.
