@@ -11,7 +11,6 @@ import com.fenraren.islash.utility.AssetUnloader;
 import com.fenraren.islash.utility.Deallocater;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.ScreenLoader;
-import com.fenraren.islash.utility.SoundDirector;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.handler.timer.ITimerCallback;
@@ -42,9 +41,6 @@ public class LevelSelectionBackSplashScreen extends GlobileScreen{
 				else
 					AssetLoader.load_thumbs2(mEngine, context);
 				Deallocater.deallocLastScreen(mEngine, context);
-				// The end of the last set arrives with no music playing; the other callers have
-				// just started this track, which then starts over.
-				SoundDirector.loadAndPlayMusicWithName("music", mEngine, context);
 				ScreenLoader.LoadScreenAsSplash(new LevelSelectionScreen(resolutionMngr, mEngine, context));
 			}
 		});

@@ -2,7 +2,7 @@ package com.fenraren.islash.iphoneEngine;
 
 /**
  * A 2D vector whose x and y callers read and write directly. It is empty while x or y is NaN, as
- * the no-argument constructor and setEmpty leave it, so writing both coordinates clears it.
+ * the no-argument constructor and setEmpty leave it; writing both coordinates makes it non-empty.
  */
 public class Vector {
 
