@@ -48,28 +48,20 @@ public class BonusTest {
 	}
 
 	@Test
-	public void anIceBonusFreezesAStarThatThenGoesWithItsPiece() {
+	public void anIceBonusFreezesAStar() {
 		GameDriver game = GameDriver.playLevel(2, 32);
-		// Two Star Killers leave two of the four stars, so the ice freezes one of them; a Power
-		// Blade opens the iron edges to the cuts.
-		game.useEquipment(1);
-		game.useEquipment(1);
-		game.useEquipment(3);
-		catchBonus(game, c -> c.clear && !c.starsOnBothSides && c.share > 23);
-		game.run(0.1f);
-		Star frozen = null;
-		for (Star star : GameDriver.game().stars) {
-			if (star.status == StarStatus.kStarStatusFreezed) {
-				frozen = star;
-			}
-		}
-		assertNotNull(frozen);
+		Star frozen = catchIce(game);
 		// It glides to a stop.
 		game.run(1.5f);
 		float x = frozen.starSprite.getX(), y = frozen.starSprite.getY();
 		game.run(1);
 		assertEquals(0, Math.hypot(frozen.starSprite.getX() - x, frozen.starSprite.getY() - y), 1);
+	}
 
+	@Test
+	public void aFrozenStarGoesWithThePieceCutAway() {
+		GameDriver game = GameDriver.playLevel(2, 32);
+		Star frozen = catchIce(game);
 		game.stroke(game.waitForCut("a cut around the frozen star", c -> c.clear && !c.starsOnBothSides && c.frozenCutAway == 1));
 		game.run(0.1f);
 		assertEquals(StarStatus.kStarStatusFalling, frozen.status);
@@ -102,6 +94,26 @@ public class BonusTest {
 		icons.removeAll(before);
 		assertEquals(1, icons.size());
 		game.tap(icons.get(0));
+	}
+
+	/**
+	 * On level 2-32: two Star Killers leave two of the four stars, so the ice freezes one of them;
+	 * a Power Blade opens the iron edges to the cuts. Returns the frozen star.
+	 */
+	private static Star catchIce(GameDriver game) {
+		game.useEquipment(1);
+		game.useEquipment(1);
+		game.useEquipment(3);
+		catchBonus(game, c -> c.clear && !c.starsOnBothSides && c.share > 23);
+		game.run(0.1f);
+		Star frozen = null;
+		for (Star star : GameDriver.game().stars) {
+			if (star.status == StarStatus.kStarStatusFreezed) {
+				frozen = star;
+			}
+		}
+		assertNotNull(frozen);
+		return frozen;
 	}
 
 	/**

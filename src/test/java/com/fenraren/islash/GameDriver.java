@@ -45,6 +45,7 @@ import org.anddev.andengine.entity.shape.RectangularShape;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Plays the game as a user would: launches iSlash the way Android does, runs the engine's clock,
@@ -90,6 +91,17 @@ public class GameDriver {
 		pressBack();
 		controller.pause().stop().destroy();
 		return launch();
+	}
+
+	/**
+	 * The analytics events logged so far: the Flurry stand-in writes each to logcat.
+	 */
+	public static List<String> flurryEvents() {
+		List<String> events = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Flurry")) {
+			events.add(item.msg);
+		}
+		return events;
 	}
 
 	public void run(float seconds) {
@@ -520,11 +532,15 @@ public class GameDriver {
 	}
 
 	/**
-	 * Taps the level's pause button (60x60 at (20, H - mainSceneIndent - 70)).
+	 * The middle of the level's pause button (60x60 at (20, H - mainSceneIndent - 70)).
 	 */
-	public void tapPauseButton() {
+	public float[] pauseButton() {
 		ResolutionManager r = new ResolutionManager(activity);
-		tap(20 + 30, r.virtualHeight - r.mainSceneIndent - 70 + 30);
+		return new float[] { 20 + 30, r.virtualHeight - r.mainSceneIndent - 70 + 30 };
+	}
+
+	public void tapPauseButton() {
+		tap(pauseButton()[0], pauseButton()[1]);
 	}
 
 	/**
@@ -569,7 +585,7 @@ public class GameDriver {
 	/**
 	 * In a level: opens the equipment menu (the button at bottom right), taps the item at the given
 	 * place in its column (0 Skip Master, 1 Star Killer, 2 Time Bender, 3 Power Blade) and closes
-	 * the menu if it stayed open.
+	 * the menu if it stayed open; returns once its buttons, which take touches, have slid away.
 	 */
 	public void useEquipment(int index) {
 		tapEquipmentButton();
@@ -577,6 +593,8 @@ public class GameDriver {
 		run(0.2f);
 		if (game().equipmentMenu.isEnabled) {
 			tapEquipmentButton();
+		} else {
+			run(1.5f);
 		}
 	}
 

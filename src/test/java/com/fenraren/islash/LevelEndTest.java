@@ -13,6 +13,7 @@ import com.fenraren.islash.screens.LevelSelectionScreen;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.openfeint.api.resource.Achievement;
 import com.openfeint.api.resource.Leaderboard;
+import com.openfeint.api.resource.Score;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Finishing a level: the level-end popup, what is kept and sent, and where its buttons lead. One
- * test plays set 2 and the other set 1, so each leaderboard only sees its own test.
+ * test plays set 2 and the other set 1, so each set's leaderboard only sees its own test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelEndTest {
@@ -28,6 +29,8 @@ public class LevelEndTest {
 	@Test
 	public void aFinishedLevelShowsItsResultAndKeepsIt() {
 		GameDriver game = GameDriver.playLevel(2, 3);
+		Score before = Leaderboard.getStoredScore(FeintConstants.LB_TOTAL_SCORE);
+		long total = before == null ? 0 : before.score;
 		int dimmed = game.shapes(480, 854).size();
 		game.completeLevel();
 
@@ -37,9 +40,9 @@ public class LevelEndTest {
 		assertTrue(score > 0);
 		assertTrue(GameState.currentShapePercentage <= GameState.targetShapePercentage);
 		// Set 2's board gets the sum of the set's best scores: this level's is the only one. The
-		// running total starts with this first score.
+		// running total (none before the first score) grows by this score.
 		assertEquals(score, Leaderboard.getStoredScore(FeintConstants.LB_SET2_TOTAL_SCORE).score);
-		assertEquals(score, Leaderboard.getStoredScore(FeintConstants.LB_TOTAL_SCORE).score);
+		assertEquals(total + score, Leaderboard.getStoredScore(FeintConstants.LB_TOTAL_SCORE).score);
 		// An iron level finished without a blocked cut.
 		assertTrue(Achievement.getUnlockedIds().contains(AchievementKeys.CLEAN_SLASHER));
 

@@ -11,7 +11,6 @@ import com.fenraren.islash.gamePlayScreen.iap.EquipmentType;
 import com.fenraren.islash.gamePlayScreen.iap.InventoryManager;
 import com.fenraren.islash.screens.MenuScreen;
 import com.fenraren.islash.screens.StoreScreen;
-import com.flurry.android.FlurryAgent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,7 +43,7 @@ public class PurchaseTest {
 		assertTrue(game.shapes(40, 40).isEmpty());
 		assertEquals(13, InventoryManager.getEquipmentCountFromFile(EquipmentType.BOMB));
 		assertEquals(3, InventoryManager.getEquipmentCountFromFile(EquipmentType.TIME));
-		assertTrue(FlurryAgent.getLoggedEvents().contains("IapBought_10_Star_Killer_Pack"));
+		assertTrue(GameDriver.flurryEvents().contains("IapBought_10_Star_Killer_Pack"));
 		assertTrue(InventoryManager.isAdsDisabled(game.activity));
 		String marker = GameDriver.prefs().getString("APOCALYPSE_PLEASE", "");
 		assertNotEquals("", marker);

@@ -72,6 +72,19 @@ public class SliceTest {
 	}
 
 	@Test
+	public void aStrokeFromThePauseButtonThatLiftsOnTheShapeCutsNothing() {
+		GameDriver game = GameDriver.playLevel(1, 3);
+		GameController level = GameDriver.game();
+		float[] middle = level.ss.body.convertLocalToSceneCoordinates(level.ss.body.getWidth() / 2, level.ss.body.getHeight() / 2);
+		game.drag(game.pauseButton()[0], game.pauseButton()[1], middle[0], middle[1]);
+		game.run(0.1f);
+
+		assertTrue(level.isInputEnabled());
+		assertEquals(100, GameState.currentShapePercentage, 0);
+		assertEquals(0, GameState.sliceCount);
+	}
+
+	@Test
 	public void anIronEdgeBlocksTheCutUntilAPowerBladeIsUsed() {
 		GameDriver game = GameDriver.playLevel(1, 12);
 		game.stroke(game.waitForCut("a cut through iron", c -> c.iron && c.clear && !c.starsOnBothSides && c.share > 1));

@@ -12,7 +12,6 @@ import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.screens.GamePlayScreen;
 import com.fenraren.islash.screens.MenuScreen;
 import com.fenraren.islash.screens.StoreScreen;
-import com.flurry.android.FlurryAgent;
 
 import java.util.List;
 
@@ -68,7 +67,8 @@ public class StoreTest {
 		// The time in the store is not the level's time.
 		assertEquals(levelStart + storeFor, GameState.levelStartTime, 100);
 		game.run(0.5f);
-		assertTrue(game.starPositions().get(0)[0] != after.get(0)[0]);
+		float[] moved = game.starPositions().get(0);
+		assertTrue(moved[0] != after.get(0)[0] || moved[1] != after.get(0)[1]);
 	}
 
 	@Test
@@ -85,7 +85,7 @@ public class StoreTest {
 		assertEquals(1, game.shapes(40, 40).size());
 		game.run(0.5f);
 		assertTrue(game.shapes(40, 40).isEmpty());
-		assertTrue(FlurryAgent.getLoggedEvents().contains("IapRequested_10_Star_Killer_Pack"));
+		assertTrue(GameDriver.flurryEvents().contains("IapRequested_10_Star_Killer_Pack"));
 		assertEquals(bought, boughtEvents());
 		assertEquals(bombs, InventoryManager.getEquipmentCountFromFile(EquipmentType.BOMB));
 		assertFalse(InventoryManager.isAdsDisabled(game.activity));
@@ -95,6 +95,6 @@ public class StoreTest {
 	}
 
 	static long boughtEvents() {
-		return FlurryAgent.getLoggedEvents().stream().filter(e -> e.startsWith("IapBought_")).count();
+		return GameDriver.flurryEvents().stream().filter(e -> e.startsWith("IapBought_")).count();
 	}
 }

@@ -78,7 +78,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 	
 	private final int concurrentSlice = 0;
 	boolean inputEnable = true;
-	CGPoint lastTouch = null;
+	CGPoint lastTouch = new CGPoint();
 	IntersectionPoint lastIntersection = new IntersectionPoint();
 	public ArrayList<Star> stars = new ArrayList<Star>();
 	private boolean loopRunning=true;
