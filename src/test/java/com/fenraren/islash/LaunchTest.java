@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.fenraren.islash.screens.MenuScreen;
 import com.fenraren.islash.utility.Deallocater;
 import com.fenraren.islash.utility.ScreenLoader;
+import com.openfeint.api.ui.Dashboard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,19 @@ public class LaunchTest {
 		assertEquals("Welcome back Player", notice(root).getText().toString());
 		game.run(4);
 		assertNull(notice(root));
+	}
+
+	@Test
+	public void theOpenFeintButtonOpensTheDashboardAndSpinsUntilTheMenuLosesFocus() {
+		GameDriver game = GameDriver.launch();
+		game.toMenu();
+		int rings = game.shapes(40, 40).size();
+		game.tap(game.shapes(150, 150).get(0));
+		assertEquals("dashboard", Dashboard.getLastRequest());
+		assertEquals(rings + 1, game.shapes(40, 40).size());
+		// The dashboard takes the window's focus.
+		game.controller.windowFocusChanged(false);
+		assertEquals(rings, game.shapes(40, 40).size());
 	}
 
 	private static TextView notice(ViewGroup root) {

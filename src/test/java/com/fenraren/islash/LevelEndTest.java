@@ -14,6 +14,7 @@ import com.fenraren.islash.utility.ResolutionManager;
 import com.openfeint.api.resource.Achievement;
 import com.openfeint.api.resource.Leaderboard;
 import com.openfeint.api.resource.Score;
+import com.openfeint.api.ui.Dashboard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,9 @@ public class LevelEndTest {
 		assertEquals(total + score, Leaderboard.getStoredScore(FeintConstants.LB_TOTAL_SCORE).score);
 		// An iron level finished without a blocked cut.
 		assertTrue(Achievement.getUnlockedIds().contains(AchievementKeys.CLEAN_SLASHER));
+		// The leaderboard button (300x70 at (86, 325)) opens set 2's board.
+		tapPopup(game, 86 + 150, 325 + 35);
+		assertEquals("leaderboard " + FeintConstants.LB_SET2_TOTAL_SCORE, Dashboard.getLastRequest());
 
 		game.relaunch();
 		SharedPreferences saved = GameDriver.prefs();
@@ -84,7 +88,11 @@ public class LevelEndTest {
 	 * its three lower buttons are 100x90 at y 410 and the given x.
 	 */
 	private static void tapPopupButton(GameDriver game, float x) {
+		tapPopup(game, x + 50, 410 + 45);
+	}
+
+	private static void tapPopup(GameDriver game, float x, float y) {
 		float top = (new ResolutionManager(game.activity).virtualHeight - 520) / 2;
-		game.tap(6 + x + 50, top + 410 + 45);
+		game.tap(6 + x, top + y);
 	}
 }
