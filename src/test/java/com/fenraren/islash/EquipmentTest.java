@@ -12,6 +12,7 @@ import com.fenraren.islash.screens.GamePlayScreen;
 import com.fenraren.islash.screens.LevelSelectionScreen;
 import com.fenraren.islash.screens.SetSelectionScreen;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.anddev.andengine.entity.shape.RectangularShape;
@@ -148,18 +149,24 @@ public class EquipmentTest {
 	}
 
 	/**
-	 * How far the stars go in 0.4 s, all together, measured in short steps so that a bounce
-	 * hardly shortens it.
+	 * How far the stars go in 0.05 s: for each star the median of eight such steps (a bounce
+	 * shortens a step), summed over the stars.
 	 */
 	private float starTravel() {
-		float travel = 0;
+		int stars = game.starPositions().size();
+		float[][] steps = new float[stars][8];
 		for (int step = 0; step < 8; step++) {
 			List<float[]> from = game.starPositions();
 			game.run(0.05f);
 			List<float[]> to = game.starPositions();
-			for (int i = 0; i < from.size(); i++) {
-				travel += Math.hypot(to.get(i)[0] - from.get(i)[0], to.get(i)[1] - from.get(i)[1]);
+			for (int i = 0; i < stars; i++) {
+				steps[i][step] = (float) Math.hypot(to.get(i)[0] - from.get(i)[0], to.get(i)[1] - from.get(i)[1]);
 			}
+		}
+		float travel = 0;
+		for (float[] star : steps) {
+			Arrays.sort(star);
+			travel += (star[3] + star[4]) / 2;
 		}
 		return travel;
 	}
