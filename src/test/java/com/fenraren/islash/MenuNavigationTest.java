@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 
 import com.fenraren.islash.abstracts.GlobileScreen;
-import com.fenraren.islash.ads.AdManager;
 import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.screens.LevelSelectionScreen;
 import com.fenraren.islash.screens.SetSelectionScreen;
-import com.fenraren.islash.utility.ResolutionManager;
 
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.shape.RectangularShape;
@@ -102,14 +100,9 @@ public class MenuNavigationTest {
 		game.toPage(1);
 		game.openLevel(12);
 		GlobileScreen level = GameDriver.screen();
-		// The pause button, the first 60x60 button.
-		game.tap(game.shapes(60, 60).get(0));
+		game.tapPauseButton();
 		game.run(0.5f);
-		// The popup's panel sits at (6, modal centre - half a banner); "levels" at (84, 208 - 93)
-		// on it, 100x90.
-		ResolutionManager rm = new ResolutionManager(game.activity);
-		float panelY = (rm.virtualHeight - 310) / 2 - (AdManager.getInstance().isAdVisible() ? rm.halfOfBannerHeight : 0);
-		game.tap(6 + 84 + 50, panelY + 208 - 93 + 45);
+		game.tapPausePopup(84 + 50, 208 + 45);
 		game.waitFor(LevelSelectionScreen.class);
 		assertEquals(1, game.shownPage());
 		// The level's scene was cleared: its popup and touch areas are gone.

@@ -2,13 +2,13 @@ package com.fenraren.islash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.screens.LevelSelectionScreen;
 import com.fenraren.islash.utility.ResolutionManager;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -55,7 +55,7 @@ public class TutorialTest {
 		assertFalse(game.isDimmed());
 		List<float[]> stars = game.starPositions();
 		game.run(0.5f);
-		assertNotEquals(stars.get(0)[0], game.starPositions().get(0)[0]);
+		assertFalse(Arrays.equals(stars.get(0), game.starPositions().get(0)));
 		// The 20 s spent reading are not the level's time: its clock starts after play.
 		assertTrue(GameState.levelStartTime >= playAt);
 	}
