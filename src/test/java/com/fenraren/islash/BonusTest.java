@@ -98,12 +98,14 @@ public class BonusTest {
 
 	/**
 	 * On level 2-32: two Star Killers leave two of the four stars, so the ice freezes one of them;
-	 * a Power Blade opens the iron edges to the cuts. Returns the frozen star.
+	 * a Power Blade opens the iron edges to the cuts; a Time Bender slows the stars and with them
+	 * the ice's own clock, so the star stays frozen while a cut is sought. Returns the frozen star.
 	 */
 	private static Star catchIce(GameDriver game) {
 		game.useEquipment(1);
 		game.useEquipment(1);
 		game.useEquipment(3);
+		game.useEquipment(2);
 		catchBonus(game, c -> c.clear && !c.starsOnBothSides && c.share > 23);
 		game.run(0.1f);
 		Star frozen = null;
