@@ -32,11 +32,7 @@ public class EquipmentTest {
 
 	@Before
 	public void openLevelTwo() {
-		GameDriver.prefs().edit().putBoolean("unlocked_level11", true).commit();
-		game = GameDriver.launch();
-		game.toMenu();
-		game.toLevelSelection(1);
-		game.openLevel(2);
+		game = GameDriver.playLevel(1, 2);
 	}
 
 	@Test

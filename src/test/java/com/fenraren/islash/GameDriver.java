@@ -540,7 +540,8 @@ public class GameDriver {
 	}
 
 	public void tapPauseButton() {
-		tap(pauseButton()[0], pauseButton()[1]);
+		float[] button = pauseButton();
+		tap(button[0], button[1]);
 	}
 
 	/**

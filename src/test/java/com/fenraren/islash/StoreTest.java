@@ -42,11 +42,7 @@ public class StoreTest {
 
 	@Test
 	public void inGameStoreOpensFromTheEquipmentMenuAndTheLevelGoesOnWhereItStopped() {
-		GameDriver.prefs().edit().putBoolean("unlocked_level11", true).commit();
-		GameDriver game = GameDriver.launch();
-		game.toMenu();
-		game.toLevelSelection(1);
-		game.openLevel(2);
+		GameDriver game = GameDriver.playLevel(1, 2);
 		long levelStart = GameState.levelStartTime;
 		game.tapEquipmentButton();
 		long openedAt = ShadowSystem.currentTimeMillis();
