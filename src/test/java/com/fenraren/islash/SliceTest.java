@@ -10,6 +10,7 @@ import com.fenraren.islash.gamePlayScreen.iap.EquipmentType;
 import com.fenraren.islash.gamePlayScreen.iap.InventoryManager;
 import com.fenraren.islash.iphoneEngine.CGPoint;
 import com.fenraren.islash.iphoneEngine.GameState;
+import com.fenraren.islash.iphoneEngine.GameStateKey;
 import com.fenraren.islash.iphoneEngine.Shape.BoundaryShapePoint;
 import com.fenraren.islash.iphoneEngine.Star.Star;
 
@@ -104,17 +105,22 @@ public class SliceTest {
 	@Test
 	public void aStarTouchingTheOpenSliceRestartsTheLevel() {
 		GameDriver game = GameDriver.playLevel(1, 3);
-		game.stroke(game.waitForCut("a cut clear of the stars", Cut::safe));
-		game.run(0.1f);
-		assertTrue(GameState.currentShapePercentage < 100);
+		for (int death = 0; death < 2; death++) {
+			game.stroke(game.waitForCut("a cut clear of the stars", Cut::safe));
+			game.run(0.1f);
+			assertTrue(GameState.currentShapePercentage < 100);
 
-		game.holdASliceOpenUntilAStarHitsIt();
-		assertFalse(GameDriver.game().isInputEnabled());
-		game.runUntil("the big brother sweep", 3, () -> !game.shapes(250, 250).isEmpty());
-		game.runUntil("the level back", 3, () -> GameDriver.game().isInputEnabled());
-		assertEquals(100, GameState.currentShapePercentage, 0);
-		assertEquals(6, GameDriver.game().ss.boundaryShape.shapePoints.length);
-		assertEquals(4, GameDriver.game().stars.size());
+			game.holdASliceOpenUntilAStarHitsIt();
+			assertFalse(GameDriver.game().isInputEnabled());
+			game.runUntil("the big brother sweep", 3, () -> !game.shapes(250, 250).isEmpty());
+			game.runUntil("the level back", 3, () -> GameDriver.game().isInputEnabled());
+			assertEquals(100, GameState.currentShapePercentage, 0);
+			assertEquals(6, GameDriver.game().ss.boundaryShape.shapePoints.length);
+			assertEquals(4, GameDriver.game().stars.size());
+		}
+		// Two deaths and three starts of the level, each counted in the stored stats.
+		assertEquals(2, GameDriver.prefs().getInt(GameStateKey.getGameOverKey(1, 3), 0));
+		assertEquals(3, GameDriver.prefs().getInt(GameStateKey.getLevelReplayKey(1, 3), 0));
 	}
 
 	@Test

@@ -396,17 +396,17 @@ public class GameState {
 
 	static void updateLevelReplayCount() {	
 		String levelKey = GameStateKey.getLevelReplayKey(levelSet, level);
-		mPrefsEditor.putInt(levelKey, NSUserDefaults.getInt(levelKey, 0) + 1);
+		NSUserDefaults.edit().putInt(levelKey, NSUserDefaults.getInt(levelKey, 0) + 1).commit();
 	}
 
 	public static void updateLevelCompleteCount() {
 		String levelKey = GameStateKey.getLevelCompleteKey(levelSet, level);
-		mPrefsEditor.putInt(levelKey, NSUserDefaults.getInt(levelKey, 0) + 1);
+		NSUserDefaults.edit().putInt(levelKey, NSUserDefaults.getInt(levelKey, 0) + 1).commit();
 	}
 
 	public static void updateLevelGameOverCount() {
 		String levelKey = GameStateKey.getGameOverKey(levelSet, level);
-		mPrefsEditor.putInt(levelKey, NSUserDefaults.getInt(levelKey, 0) + 1);
+		NSUserDefaults.edit().putInt(levelKey, NSUserDefaults.getInt(levelKey, 0) + 1).commit();
 	}
 
 	// STATS OPERATIONS

@@ -18,12 +18,9 @@ public class SimpleCrypto {
 	}
 
 	/**
-	 * Throws for "" (the ciphers would give "" back) and for text that is not whole AES blocks in
-	 * hex.
+	 * Throws for text that is not whole AES blocks in hex.
 	 */
 	public static String decrypt(String seed, String cipher) throws Exception {
-		if (cipher.length() == 0)
-			throw new IllegalArgumentException("nothing to decrypt");
 		return new String(cipher(Cipher.DECRYPT_MODE, seed).doFinal(fromHex(cipher)), "UTF-8");
 	}
 
