@@ -261,7 +261,7 @@ public abstract class StoreBackButton extends GlobileScreenElement{
 			}
 		});
 		bg.registerEntityModifier(anim);
-		ray.registerEntityModifier(anim);
+		ray.registerEntityModifier(new AlphaModifier(0.2f, 1, 0));
 	}
 	
 	protected void showBackButton()

@@ -550,7 +550,7 @@ public class StoreController extends GlobileScreenElement {
 	void repositionLayers(){
 		if(InventoryManager.isAdsDisabled(context)){
 			middleContentLayer.setPosition(3,-50+resolutionMngr.getMultiScreenFriendlyY(105)-resolutionMngr.visibleTopLeftY);
-			topContentLayer.setPosition(0, 10);
+			topContentLayer.setPosition(0, 30);
 			disclaimerText.setVisible(false);
 		}
 		else{

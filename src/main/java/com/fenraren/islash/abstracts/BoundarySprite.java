@@ -60,7 +60,7 @@ public class BoundarySprite extends Shape{
 		// The vertex buffer holds the main block plus one copy per shadow layer. For example,
 		// shadowWidth 2 with 400 gives 1200 vertices. Later loads need triangles.size() at most
 		// segmentsCount to fit.
-		this.segments=(shadowWidth+1)*segmentsCount;
+		this.segments=segmentsCount;
 		this.lineWidth=1;
 		/*
 		 * We need a collision-detection that takes the flipping into account...
@@ -74,7 +74,7 @@ public class BoundarySprite extends Shape{
 		this.collisionRectangle.setIgnoreUpdate(true);
 		this.attachChild(this.collisionRectangle);
 
-		this.vertexBuffer = new BoundarySpriteVertexBuffer(segments,GL11.GL_STATIC_DRAW,shadowWidth);
+		this.vertexBuffer = new BoundarySpriteVertexBuffer((shadowWidth+1)*segments,GL11.GL_STATIC_DRAW,shadowWidth);
 		BufferObjectManager.getActiveInstance().loadBufferObject(this.vertexBuffer);
 		this.updateVertexBuffer();
 		this.coordinatesBuffer=new BoundarySpriteCoordinatesVertexBuffer(segments, GL11.GL_STATIC_DRAW, mTextureRegion.getTexture().getWidth(),mTextureRegion.getTexture().getHeight());
@@ -236,13 +236,15 @@ public class BoundarySprite extends Shape{
 
 	public void setHeight(final float pHeight) {
 		this.height = pHeight;
-		this.collisionRectangle.setHeight(pHeight);
+		this.collisionRectangle.setPosition(-this.width, -pHeight);
+		this.collisionRectangle.setHeight(pHeight * 2);
 		this.updateVertexBuffer();
 	}
 
 	public void setWidth(final float pWidth) {
 		this.width = pWidth;
-		this.collisionRectangle.setWidth(pWidth);
+		this.collisionRectangle.setPosition(-pWidth, -this.height);
+		this.collisionRectangle.setWidth(pWidth * 2);
 		this.updateVertexBuffer();
 	}
 	public void loadNewCoordinates(List<Vector2> triangles){

@@ -13,8 +13,8 @@ public class BoundarySpriteCoordinatesVertexBuffer extends BufferObject
 	private float textureAtlasHeight;
 	public BoundarySpriteCoordinatesVertexBuffer(int segments,final int pDrawType, float textureAtlasWidth,float textureAtlasHeight) 
 	{
-		// Capacity is fixed at 1000 floats, that is 500 vertices, whatever segments is.
-		super(1000, pDrawType, false);
+		// Two floats per vertex.
+		super(segments*2, pDrawType, false);
 		this.textureAtlasWidth=textureAtlasWidth;
 		this.textureAtlasHeight=textureAtlasHeight;
 

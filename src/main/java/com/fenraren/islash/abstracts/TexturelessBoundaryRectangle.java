@@ -41,11 +41,15 @@ public class TexturelessBoundaryRectangle extends Shape {
 	}
 
 	public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
-		this.mTextureRegion.setFlippedHorizontal(pFlippedHorizontal);
+		if (this.mTextureRegion != null) {
+			this.mTextureRegion.setFlippedHorizontal(pFlippedHorizontal);
+		}
 	}
 
 	public void setFlippedVertical(final boolean pFlippedVertical) {
-		this.mTextureRegion.setFlippedVertical(pFlippedVertical);
+		if (this.mTextureRegion != null) {
+			this.mTextureRegion.setFlippedVertical(pFlippedVertical);
+		}
 	}
 
 	// Constructor
@@ -194,13 +198,15 @@ public class TexturelessBoundaryRectangle extends Shape {
 	 */
 	public void setHeight(float height) {
 		this.height = height;
-		this.collisionRectangle.setHeight(height);
+		this.collisionRectangle.setPosition(-this.width, -height);
+		this.collisionRectangle.setHeight(height * 2);
 		this.updateVertexBuffer();
 	}
 
 	public void setWidth(float width) {
 		this.width = width;
-		this.collisionRectangle.setWidth(width);
+		this.collisionRectangle.setPosition(-width, -this.height);
+		this.collisionRectangle.setWidth(width * 2);
 		this.updateVertexBuffer();
 	}
 

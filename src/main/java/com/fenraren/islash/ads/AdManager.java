@@ -150,6 +150,8 @@ public class AdManager
 					@Override
 					public void run()
 					{
+						// A show posted earlier may already have added the ad.
+						if (uniqueInstance.ads.getVisibility() == View.VISIBLE) return;
 						uniqueInstance.ads.setVisibility(View.VISIBLE);
 						
 						RelativeLayout layout = (RelativeLayout) activity.findViewById(R.id.adViewLayout);
@@ -180,7 +182,7 @@ public class AdManager
 	
     /**
      * True only when the view is visible and the last load succeeded. When false, this also posts
-     * a new load request, so polling retries the ad.
+     * a new load request in the BULKYPIX release, so polling retries the ad.
      */
     public boolean isAdVisible()
     {
@@ -195,8 +197,8 @@ public class AdManager
                 public void run()
                 {
                 	// Checked again on the UI thread, because ads may have been disabled since the
-                	// call.
-                	if (!InventoryManager.isAdsDisabled(activity))
+                	// call; as in prepareAdView, only the BULKYPIX release requests ads.
+                	if (ReleaseConfig.currentVersion == Release.BULKYPIX && !InventoryManager.isAdsDisabled(activity))
                 	{
             	        uniqueInstance.ads.loadAd(uniqueInstance.adRequest);
                 	}

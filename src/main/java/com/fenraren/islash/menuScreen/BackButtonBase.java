@@ -223,7 +223,7 @@ public abstract class BackButtonBase extends GlobileScreenElement{
 		// hide all
 		AlphaModifier anim = new AlphaModifier(0.2f, 1, 0);
 		bg.registerEntityModifier(anim);
-		ray.registerEntityModifier(anim);
+		ray.registerEntityModifier(new AlphaModifier(0.2f, 1, 0));
 	}
 
 	protected void showBackButton() {
