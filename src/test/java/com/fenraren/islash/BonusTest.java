@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenraren.islash.GameDriver.Cut;
 import com.fenraren.islash.gamePlayScreen.GameController;
+import com.fenraren.islash.gamePlayScreen.animations.ExpAlternateAnimation;
+import com.fenraren.islash.iphoneEngine.CGPoint;
 import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.iphoneEngine.Star.Star;
 import com.fenraren.islash.iphoneEngine.Star.StarStatus;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Bonuses caught after a big cut, each on a level that offers only that one: bomb (1-22), time
- * (1-26), ice (2-32) and blade (2-2).
+ * (1-26), ice (2-32) and blade (2-2); and the three-burst explosion effect.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BonusTest {
@@ -33,6 +35,17 @@ public class BonusTest {
 		game.run(0.1f);
 
 		assertEquals(stars - 1, GameDriver.game().stars.size());
+	}
+
+	@Test
+	public void theAlternateExplosionBurstsThreeTimesInARow() {
+		GameDriver game = GameDriver.playLevel(1, 22);
+		new ExpAlternateAnimation(null, null, game.activity, GameDriver.game().levelShapeHolder).playAtPoint(new CGPoint(240, 400));
+		// Each burst is 25 frames of 40 ms; the second one shows at 1.5 s.
+		game.run(1.5f);
+		assertEquals(1, game.shapes(204, 204).size());
+		game.run(2);
+		assertEquals(0, game.shapes(204, 204).size());
 	}
 
 	@Test

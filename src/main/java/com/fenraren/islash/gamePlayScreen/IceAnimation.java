@@ -55,7 +55,7 @@ public class IceAnimation {
 
         face1.setScale(star.img3.getScaleX());
         face1.setRotation(star.img3.getRotation());
-        face1.setPosition(star.starSprite.getWidth() / 2 - face1.getWidth() / 2, star.starSprite.getWidth() / 2
+        face1.setPosition(star.starSprite.getWidth() / 2 - face1.getWidth() / 2, star.starSprite.getHeight() / 2
                 - face1.getHeight() / 2);
         face1.setVisible(false);
         animHolder.attachChild(face1);

@@ -35,15 +35,22 @@ public class ExpAlternateAnimation{
 		// the shake.
 		face1.setVisible(false);
 		levelShapeHolder.attachChild(face1);
+		// face2 and face3 play after face1, one after the other, at the same place.
+		face2=new AnimatedSprite(0,0,AssetLoader.anim_expAnim_TiledTextureRegion.deepCopy(),40);
+		face2.setVisible(false);
+		levelShapeHolder.attachChild(face2);
+		face3=new AnimatedSprite(0,0,AssetLoader.anim_expAnim_TiledTextureRegion.deepCopy(),40);
+		face3.setVisible(false);
+		levelShapeHolder.attachChild(face3);
 	}
 	public void playAtPoint(CGPoint point ){
 		
-		//do a shake effect on the holder
-		float mx=levelShapeHolder.getX();
-		float my=levelShapeHolder.getY();
+		//do a shake effect on the holder, around its initial place (a shake still running has moved it off)
+		float mx=levelShapeHolder.getInitialX();
+		float my=levelShapeHolder.getInitialY();
 		
 		// Shake offset in pixels. Each pass goes from rest to (-2,-2), across to (+2,+2) and back
-		// to rest in 0.2 s. Two passes take 0.4 s and end at the position read above.
+		// to rest in 0.2 s. Two passes take 0.4 s and end at the rest position read above.
 		int vphp=2;
 		levelShapeHolder.registerEntityModifier(new SequenceEntityModifier(
 				new MoveModifier(0.05f,	mx, mx-vphp, 	my, 	my-vphp,  EaseBackInOut.getInstance()),
@@ -57,6 +64,8 @@ public class ExpAlternateAnimation{
 	
 		// Moves the top-left corner up and left by 115 so the sprite sits around the given point.
 		face1.setPosition(point.x-115, point.y-115);
+		face2.setPosition(face1);
+		face3.setPosition(face1);
 		face1.setVisible(true);
 		// 40 ms per frame with no looping, so the listener fires once, after the last frame.
 		face1.animate(40,false, new AnimatedSprite.IAnimationListener(){

@@ -371,6 +371,7 @@ public class EquipmentMenu extends GlobileScreenElement {
 			// Button i starts after 0.1*i s. For example, SHOP (index 4) starts after 0.4 s.
 			buttons.get(i).registerUpdateHandler(new TimerHandler(buttonAnimDelay * i, new ITimerCallback() {
 				public void onTimePassed(final TimerHandler pTimerHandler) {
+					buttons.get(final_i).unregisterUpdateHandler(pTimerHandler);
 				    showButtonAtIndex(final_i);
 				}
 			}));
@@ -390,6 +391,7 @@ public class EquipmentMenu extends GlobileScreenElement {
 			final int final_i = i;
 			buttons.get(i).registerUpdateHandler(new TimerHandler(buttonAnimDelay * i, new ITimerCallback() {
 				public void onTimePassed(final TimerHandler pTimerHandler) {
+					buttons.get(final_i).unregisterUpdateHandler(pTimerHandler);
 					hideButtonAtIndex(final_i);
 				}
 			}));

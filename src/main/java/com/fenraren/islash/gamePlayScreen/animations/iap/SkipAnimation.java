@@ -112,8 +112,8 @@ public abstract class SkipAnimation extends GlobileAnimation {
                 StarChild tNewChild = newStar.child;
                 StarChild tTChild = tStar.child;
                 while (tNewChild.child != null && tTChild.child != null) {
-                    newStar.child.child.starSprite.setPosition(tStar.child.child.getX(), tStar.child.child.getY());
-                    newStar.child.child.starSprite.setRotation(tStar.child.child.getRotation());
+                    tNewChild.child.starSprite.setPosition(tTChild.child.getX(), tTChild.child.getY());
+                    tNewChild.child.starSprite.setRotation(tTChild.child.getRotation());
                     tNewChild = tNewChild.child;
                     tTChild = tTChild.child;
                 }
@@ -300,9 +300,8 @@ public abstract class SkipAnimation extends GlobileAnimation {
             }
             xAvr /= bs.boundaryShape.shapePoints.length;
             yAvr /= bs.boundaryShape.shapePoints.length;
-            // The center is passed as fractions of the virtual size. A center of (240,427) on a
-            // 480x854 area gives (0.5, 0.5).
-            bs.getHolder().setRotationCenter(xAvr / resolutionMngr.virtualWidth, yAvr / resolutionMngr.virtualHeight);
+            // The center is passed in the holder's own pixel units, the units of the piece's points.
+            bs.getHolder().setRotationCenter(xAvr, yAvr);
             testSegmentP1.x = xAvr;
             testSegmentP1.y = yAvr;
             testSegmentP2.x = resolutionMngr.virtualWidth;
