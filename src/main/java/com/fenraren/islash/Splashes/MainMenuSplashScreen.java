@@ -32,10 +32,12 @@ public class MainMenuSplashScreen extends GlobileScreen{
 	
 	/**
 	 * Synchronized because the flag is read and cleared from both the OpenFeint init callback and
-	 * the engine timer.
+	 * the engine timer; it clears the flag as it reads it, so only the first caller reads true.
 	 */
 	synchronized boolean getFlag(){
-		return flag;
+		boolean wasSet = flag;
+		flag = false;
+		return wasSet;
 	}
 	
 	synchronized void setFlag(){

@@ -400,11 +400,12 @@ public class AssetUnloader {
 	}
 	
 	public static void unload_gameBackground(Engine mEngine){
-		// Skipped when lastLoadedGameBgNum is 1. The atlas field is not nulled here; only the
-		// region is.
+		// Skipped when lastLoadedGameBgNum is 1. The atlas and region fields are both nulled, so a
+		// repeat call skips them.
 		if (AssetLoader.lastLoadedGameBgNum != 1){
 			if (AssetLoader.gamebg_BitmapTextureAtlas != null){
 				mEngine.getTextureManager().unloadTexture(AssetLoader.gamebg_BitmapTextureAtlas);
+				AssetLoader.gamebg_BitmapTextureAtlas = null;
 				AssetUnloader.unloadTextureRegion(AssetLoader.gamebg_TextureRegion);
 				AssetLoader.gamebg_TextureRegion = null;
 			}

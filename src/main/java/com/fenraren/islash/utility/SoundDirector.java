@@ -187,8 +187,8 @@ public class SoundDirector {
 	}
 	
 	public static void stopCurrentMusic() {
-		// Only a playing track is paused and released; the reference is cleared either way.
-		if(onResumeMusic != null && onResumeMusic.isPlaying()) {
+		// The track is paused and released, playing or already paused; the reference is cleared.
+		if(onResumeMusic != null) {
 			onResumeMusic.pause();
 			onResumeMusic.seekTo(0);
 			onResumeMusic.release();
