@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.fenraren.islash.gamePlayScreen.GameController;
 import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.utility.SoundDirector;
 
@@ -109,6 +110,15 @@ public class PauseTest {
 		game.controller.pause();
 		game.controller.windowFocusChanged(false);
 		assertTrue(released.getBoolean(music));
+	}
+
+	@Test
+	public void theSkipPointLabelsFillWhilePaused() {
+		game.tapPauseButton();
+		game.run(0.1f);
+		// No button opens the popup's skip-level part yet; initSkipPoint is what it calls first.
+		GameController.pausePopupForOnResume.initSkipPoint();
+		assertTrue(game.isDimmed());
 	}
 
 	private void resume() {

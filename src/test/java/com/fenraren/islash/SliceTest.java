@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.fenraren.islash.GameDriver.Cut;
 import com.fenraren.islash.gamePlayScreen.GameController;
 import com.fenraren.islash.gamePlayScreen.iap.EquipmentType;
@@ -81,6 +83,22 @@ public class SliceTest {
 		game.run(0.1f);
 
 		assertTrue(level.isInputEnabled());
+		assertEquals(100, GameState.currentShapePercentage, 0);
+		assertEquals(0, GameState.sliceCount);
+	}
+
+	@Test
+	public void aStrokeBegunOnThePauseButtonDoesNotGoOnFromTheLastTouch() {
+		GameDriver game = GameDriver.playLevel(1, 3);
+		Cut cut = game.waitForCut("a cut clear of the stars", Cut::safe);
+		float[] from = GameDriver.game().ss.body.convertLocalToSceneCoordinates(cut.x1, cut.y1);
+		float[] to = GameDriver.game().ss.body.convertLocalToSceneCoordinates(cut.x2, cut.y2);
+		game.tap(from[0], from[1]);
+		game.touch(MotionEvent.ACTION_DOWN, game.pauseButton()[0], game.pauseButton()[1]);
+		game.touch(MotionEvent.ACTION_MOVE, to[0], to[1]);
+		game.touch(MotionEvent.ACTION_UP, to[0], to[1]);
+		game.run(0.1f);
+
 		assertEquals(100, GameState.currentShapePercentage, 0);
 		assertEquals(0, GameState.sliceCount);
 	}

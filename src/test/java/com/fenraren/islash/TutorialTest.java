@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.screens.LevelSelectionScreen;
 import com.fenraren.islash.utility.ResolutionManager;
@@ -58,6 +60,25 @@ public class TutorialTest {
 		assertFalse(Arrays.equals(stars.get(0), game.starPositions().get(0)));
 		// The 20 s spent reading are not the level's time: its clock starts after play.
 		assertTrue(GameState.levelStartTime >= playAt);
+	}
+
+	@Test
+	public void backTappedTwiceQuicklyStopsAtTheFirstPage() {
+		launch();
+		game.toLevelSelection(1);
+		game.openLevel(1);
+		game.tap(NEXT_X, buttonY);
+		game.run(0.1f);
+		// Both taps land before the first page change hides back.
+		for (int i = 0; i < 2; i++) {
+			game.touch(MotionEvent.ACTION_DOWN, PREVIOUS_X, buttonY);
+			game.touch(MotionEvent.ACTION_UP, PREVIOUS_X, buttonY);
+		}
+		// Three pages on from the first: next, next, play.
+		game.tap(NEXT_X, buttonY);
+		game.tap(NEXT_X, buttonY);
+		game.tap(NEXT_X, buttonY);
+		assertFalse(game.isDimmed());
 	}
 
 	@Test

@@ -156,7 +156,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 						lastIntersection.setEmpty();
 						break;
 					case TouchEvent.ACTION_UP:
-						checkIntersectionsAtPoint(new CGPoint(pTouchAreaLocalX,pTouchAreaLocalY));
+						if(!lastTouch.isEmpty())checkIntersectionsAtPoint(new CGPoint(pTouchAreaLocalX,pTouchAreaLocalY));
 						// A slice still open when the finger lifts was never completed, so a back
 						// line and a miss sound are played.
 						if(!lastIntersection.isEmpty()){
@@ -164,6 +164,8 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 							lastIntersection.setEmpty();
 							SoundDirector.soundWithName(SoundDirector.slice_miss_sound);
 						}
+						// The stroke ends here, so a later one begun off the shape does not go on from it.
+						lastTouch = new CGPoint();
 						untouchAllStars();
 						GameState.touchEnded();
 						break;

@@ -76,6 +76,12 @@ public abstract class PausePopup extends GlobilePopup {
 		engine.getFontManager().loadFont(skipLevelFirstpsNoteFont);
 		AssetUnloader.gameplayManagedRemovingTextures.add((BitmapTextureAtlas) mFontTexture3);
 		
+		// The skip-point labels that initSkipPoint fills: the words in white, the count in yellow.
+		skipPointsText = new ChangeableText(0, 0, skipLevelFirstYouHaveFont, "skip points.");
+		skipPointsTextSecond = new ChangeableText(0, 0, skipLevelFirstYouHaveFont, "skip points.");
+		skipPointsNumberText = new ChangeableText(0, 0, skipLevelFirstYouHaveNumberFont, "3", "99".length());
+		skipPointsNumberTextSecond = new ChangeableText(0, 0, skipLevelFirstYouHaveNumberFont, "3", "99".length());
+		
 		// The text's capacity is fixed at the length of "1-37" (4 characters), so level labels
 		// passed to setLevelNoText should fit in that.
 		levelNoText = new ChangeableText(416, 39, levelNoFont, "1-37", "1-37".length());

@@ -91,6 +91,9 @@ public abstract class TutorialPopup extends GlobilePopup {
 	           					float yy = curTutImage.getY();
 	           					curTutImage.detachSelf();
 	           					tutIndex--;
+	           					// Clamp so taps queued before back is hidden cannot run before the
+	           					// first page.
+	           					if(tutIndex < 0) tutIndex = 0;
 	           					
 		           				TextureRegion tr = texturesToShow.get(tutIndex);
 		           				curTutImage = new Sprite(resolutionMngr.modalcenterX(tr)+indent, yy, tr);
