@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Finishing a level: the level-end popup, what is kept and sent, and where its buttons lead. One
- * test plays set 2 and the other set 1, so each set's leaderboard only sees its own test.
+ * test plays set 2 and the others set 1, so set 2's leaderboard only sees its own test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelEndTest {
@@ -81,6 +81,21 @@ public class LevelEndTest {
 		// It opens on the page of level 11, the next one.
 		float x = game.shapes(128, 128).get(10).convertLocalToSceneCoordinates(0, 0)[0];
 		assertTrue(x > 0 && x < 480);
+	}
+
+	@Test
+	public void theStarThatMakesFifteenGivesASkipPoint() {
+		// Levels 1 to 4 hold 3 stars each and level 5 holds 2: one more star makes 15.
+		SharedPreferences.Editor saved = GameDriver.prefs().edit().putInt("total_level_star", 14);
+		for (int level = 1; level <= 5; level++) {
+			saved.putInt("best_score_level1" + level, level < 5 ? 9000 : 6000);
+		}
+		saved.commit();
+		GameDriver game = GameDriver.playLevel(1, 6);
+		int skipPoints = GameState.getRemainingSkipPoints();
+		game.completeLevel();
+		assertTrue(GameState.isNewSkipPoint);
+		assertEquals(skipPoints + 1, GameState.getRemainingSkipPoints());
 	}
 
 	/**

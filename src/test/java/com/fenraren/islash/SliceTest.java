@@ -16,6 +16,8 @@ import com.fenraren.islash.iphoneEngine.GameStateKey;
 import com.fenraren.islash.iphoneEngine.Shape.BoundaryShapePoint;
 import com.fenraren.islash.iphoneEngine.Star.Star;
 
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.primitive.Line;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -151,5 +153,33 @@ public class SliceTest {
 		}
 		assertFalse(GameDriver.game().isInputEnabled());
 		game.runUntil("the level-end popup", 4, () -> !GameController.canIShowPausePopupOnResume);
+	}
+
+	@Test
+	public void theDashedLineOfANewStrokeOutlastsTheBackLineOfTheLastOne() {
+		GameDriver game = GameDriver.playLevel(1, 2);
+		// Three Star Killers leave no star to hit the slices held open below.
+		for (int i = 0; i < 3; i++) {
+			game.useEquipment(1);
+		}
+		Cut cut = game.waitForCut("a long cut", c -> c.share > 20);
+		float[] from = GameDriver.game().ss.body.convertLocalToSceneCoordinates(cut.x1, cut.y1).clone();
+		float[] to = GameDriver.game().ss.body.convertLocalToSceneCoordinates((cut.x1 + cut.x2) / 2, (cut.y1 + cut.y2) / 2).clone();
+		// Lifting halfway leaves a back line; the next stroke stops halfway too, its last small
+		// step drawing its dashed line.
+		game.drag(from[0], from[1], to[0], to[1]);
+		game.touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
+		game.touch(MotionEvent.ACTION_MOVE, to[0], to[1]);
+		game.touch(MotionEvent.ACTION_MOVE, to[0] + 3, to[1] + 3);
+		game.run(0.5f);
+		assertTrue(lines((Entity) GameDriver.screen().getScene()) > 0);
+	}
+
+	private static int lines(Entity entity) {
+		int count = entity instanceof Line ? 1 : 0;
+		for (int i = 0; i < entity.getChildCount(); i++) {
+			count += lines((Entity) entity.getChild(i));
+		}
+		return count;
 	}
 }

@@ -187,7 +187,7 @@ public class ProgressBamboo extends GlobileScreenElement {
 		// 2.28, so a target of 20 drops once progress goes below about 17.72.
 		float targetPercentRemaining = (bambooTarget.getWidth()/kBarWidth) * 25;
 		float realPercentRemaining = targetPercentage - targetPercentRemaining;
-		if(realPercentRemaining > percentage){
+		if(!falling && realPercentRemaining > percentage){
 			targetFallWithVector(v, aS);
 		}
 	}

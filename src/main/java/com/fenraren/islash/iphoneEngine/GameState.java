@@ -282,10 +282,11 @@ public class GameState {
 				totalStar += getScoreStar(getHighscoreForSet(i, j));
 			}
 		}
-		// The old skip point count is read before the new star total is put, so the two can be
-		// compared.
+		// The old skip point count is read before the new star total is put and committed, so
+		// the two can be compared.
 		int oldSkipPoints = getGainedSkipPoints();
 		mPrefsEditor.putInt("total_level_star", totalStar);
+		mPrefsEditor.commit();
 		if (oldSkipPoints < getGainedSkipPoints()) {
 			isNewSkipPoint = true;
 		}
@@ -737,7 +738,8 @@ public class GameState {
 	static void checkBonusUsedAchievements() {
 		if (usedBonuses.containsKey("bomb") && usedBonuses.get("bomb") == 5) {
 			unlockAchievement("597722");
-		} else if (usedBonuses.containsKey("blade") && usedBonuses.get("blade") == 3) {
+		}
+		if (usedBonuses.containsKey("blade") && usedBonuses.get("blade") == 3) {
 			unlockAchievement("764263");
 		}
 	}
@@ -745,7 +747,8 @@ public class GameState {
 	static void checkDestroyedByBonusAchievements() {
 		if (destroyedDeadStarCount == 1) {
 			unlockAchievement("597652");
-		} else if (destroyedCometStarCount == 1) {
+		}
+		if (destroyedCometStarCount == 1) {
 			unlockAchievement("764273");
 		}
 	}

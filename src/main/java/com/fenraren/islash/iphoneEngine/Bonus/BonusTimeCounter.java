@@ -30,6 +30,7 @@ public class BonusTimeCounter {
 	final float indent = 20;
 	Sprite icon;
 	Sprite shine;
+	Sprite ringAtBottom;
 	BoundaryShape bounds;
 	int numberOfVertices;
 	float angle;
@@ -104,7 +105,7 @@ public class BonusTimeCounter {
 		
 		bounds = new BoundaryShape(shapePoints);
 		
-		Sprite ringAtBottom = new Sprite(0, 0, pBitmapImmutable);
+		ringAtBottom = new Sprite(0, 0, pBitmapImmutable);
 		ringAtBottom.setAlpha(0.3f);
 		frame.attachChild(ringAtBottom);
 		
@@ -174,6 +175,11 @@ public class BonusTimeCounter {
 		// shape
 		shine.setRotation(shine.getRotation() + 50 * delta);
 		frame.setScale(scale);
+		// Each sprite fades with opacity, the ring and the sector keeping their own share of it.
+		icon.setAlpha(opacity);
+		shine.setAlpha(opacity);
+		ringAtBottom.setAlpha(0.3f * opacity);
+		ss.setAlpha(0.55f * opacity);
 		// Sweep is the elapsed fraction of a full turn. E.g. 1.5 of 3 seconds gives PI.
 		updateArc((float)(passedTime / totalTime * 2 * java.lang.Math.PI));
 	}

@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import org.anddev.andengine.entity.primitive.Rectangle;
 
 /**
- * Holds the dashed preview line plus a list of short-lived effect segments. All effects except
- * slices draw into this object's ctx.
+ * Holds the dashed preview line plus a list of short-lived effect segments. Each effect draws
+ * into a rectangle of its own under levelShapeHolder, so redrawing or removing one leaves the
+ * preview and the other effects as they are.
  */
 public class LineSegment extends LineObject{
 	Context context;
@@ -36,22 +37,22 @@ public class LineSegment extends LineObject{
 	}
 	
 	public void collision(CGPoint pointA, CGPoint pointB) {
-		LineSegmentExplosion ls = new LineSegmentExplosion(ctx,pointA,pointB);
+		LineSegmentExplosion ls = new LineSegmentExplosion(levelShapeHolder,pointA,pointB);
 		segments.add(ls);
     }
 	
 	public void backLine(CGPoint pointA, CGPoint pointB) {
-		LineSegmentBack ls = new LineSegmentBack(ctx,pointA,pointB);
+		LineSegmentBack ls = new LineSegmentBack(levelShapeHolder,pointA,pointB);
 		segments.add(ls);
     }
 	
 	public void fadeLine(CGPoint pointA, CGPoint pointB) {
-		LineSegmentFade ls = new LineSegmentFade(ctx, pointA,pointB);
+		LineSegmentFade ls = new LineSegmentFade(levelShapeHolder, pointA,pointB);
 		segments.add(ls);
     }
 	
 	public void warningLine(CGPoint pointA, CGPoint pointB) {
-		LineSegmentWarning ls = new LineSegmentWarning(ctx,pointA,pointB);
+		LineSegmentWarning ls = new LineSegmentWarning(levelShapeHolder,pointA,pointB);
 		segments.add(ls);
     }
 	
@@ -96,9 +97,8 @@ public class LineSegment extends LineObject{
 		
 		if (discardedItems!=null){
 			for (LineObject removingLineObject : discardedItems) {
-				// Effects other than slices hold this object's ctx, so this detaches every child
-				// of that shared rectangle.
-				removingLineObject.ctx.detachChildren();
+				// Each segment has its own ctx, so only that segment's lines go.
+				removingLineObject.ctx.detachSelf();
 			}
 			segments.removeAll(discardedItems);
 		}
@@ -107,10 +107,11 @@ public class LineSegment extends LineObject{
 	}
 	
 	/**
-	 * Resets the preview points and forgets all effect segments.
+	 * Resets the preview points and removes all effect segments with their lines.
 	 */
 	public void removeAll(){
 		this.clear();
+		for (LineObject lo : segments) lo.ctx.detachSelf();
 		this.segments.clear();
 	}
 

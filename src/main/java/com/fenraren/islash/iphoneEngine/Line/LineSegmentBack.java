@@ -15,7 +15,7 @@ public class LineSegmentBack extends LineObject{
 
     public LineSegmentBack(Rectangle ctx, CGPoint pointA, CGPoint pointB) {
 		
-		super(ctx,null);
+		super(ctx);
 		
         startPoint = pointA;
         endPoint = pointB;

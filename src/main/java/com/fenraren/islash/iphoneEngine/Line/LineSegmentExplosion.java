@@ -86,11 +86,11 @@ public class LineSegmentExplosion extends LineObject{
 
 	public LineSegmentExplosion(Rectangle ctx, CGPoint pointA, CGPoint pointB) {
         
-		super(ctx,null);
+		super(ctx);
 		
 		dashes = new ArrayList<Dash>();
 		// Alpha blending lets the fading opacity show.
-		ctx.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		this.ctx.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
 		// The dashes list must exist before setPoints fills it.
 		setPoints(pointA, pointB);

@@ -14,7 +14,7 @@ public class LineSegmentFade extends LineObject{
     
     public LineSegmentFade(Rectangle ctx, CGPoint pointA, CGPoint pointB) {
 		
-		super(ctx,null);
+		super(ctx);
 		
         setLine(pointA,pointB);
 
@@ -33,7 +33,7 @@ public class LineSegmentFade extends LineObject{
 	}
 
 	void setOpacity(float alpha) {
-		// Applies alpha to lines already drawn. ctx is shared, so every child of it changes.
+		// Applies alpha to the lines this fade has already drawn in its own ctx.
 		for (int i=0;i<ctx.getChildCount();i++){
 			ctx.getChild(i).setAlpha(alpha);
 		}

@@ -13,7 +13,7 @@ public class LineSegmentWarning extends LineObject{
     float opacity;
 	
 	public LineSegmentWarning(Rectangle ctx, CGPoint pointA,CGPoint pointB) {
-		super(ctx,null);
+		super(ctx);
 		
         this.startPoint = pointA;
         this.endPoint = pointB;
