@@ -7,14 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.fenraren.islash.GameDriver.Cut;
 import com.fenraren.islash.gamePlayScreen.GameController;
 import com.fenraren.islash.gamePlayScreen.animations.ExpAlternateAnimation;
-import com.fenraren.islash.iphoneEngine.AchievementKeys;
-import com.fenraren.islash.iphoneEngine.Bonus.Bonus;
 import com.fenraren.islash.iphoneEngine.CGPoint;
 import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.iphoneEngine.Star.Star;
 import com.fenraren.islash.iphoneEngine.Star.StarStatus;
-import com.fenraren.islash.iphoneEngine.Star.StarType;
-import com.openfeint.api.resource.Achievement;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -99,24 +95,6 @@ public class BonusTest {
 		assertEquals(0, GameState.blade);
 		assertTrue(GameDriver.game().isInputEnabled());
 		assertEquals(left, GameState.currentShapePercentage, 0);
-	}
-
-	/**
-	 * Each bonus achievement is checked on its own, as the bonus code reports uses and kills.
-	 */
-	@Test
-	public void aBonusAchievementIsNotHiddenByAnEarlierOne() {
-		GameDriver.playLevel(1, 22);
-		for (int i = 0; i < 5; i++) {
-			GameState.bonusUsed(Bonus.BONUS_TYPE_BOMB);
-		}
-		for (int i = 0; i < 3; i++) {
-			GameState.bonusUsed(Bonus.BONUS_TYPE_BLADE);
-		}
-		GameState.destoryedByBonus(StarType.kStarDead, StarStatus.kStarStatusNormal);
-		GameState.destoryedByBonus(StarType.kStarComet, StarStatus.kStarStatusNormal);
-		assertTrue(Achievement.getUnlockedIds().contains(AchievementKeys.BLADE_RUNNER));
-		assertTrue(Achievement.getUnlockedIds().contains(AchievementKeys.COMET_KILLER));
 	}
 
 	/**

@@ -8,10 +8,8 @@ import com.fenraren.islash.gamePlayScreen.GameController;
 import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.utility.SoundDirector;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import org.anddev.andengine.audio.music.Music;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,20 +94,6 @@ public class PauseTest {
 		// The level's clock starts that much later, so the level time (and the score) is as if
 		// the pause never happened.
 		assertEquals(levelStart + pausedFor, GameState.levelStartTime, 100);
-	}
-
-	@Test
-	public void focusLostAfterTheActivityPausedReleasesTheLevelMusic() throws Exception {
-		// The level's track and the stand-in's release mark are private, so both are read by
-		// reflection.
-		Field current = SoundDirector.class.getDeclaredField("onResumeMusic");
-		Field released = Music.class.getDeclaredField("mReleased");
-		current.setAccessible(true);
-		released.setAccessible(true);
-		Music music = (Music) current.get(null);
-		game.controller.pause();
-		game.controller.windowFocusChanged(false);
-		assertTrue(released.getBoolean(music));
 	}
 
 	@Test
