@@ -13,9 +13,9 @@ public class LineSegmentBack extends LineObject{
     float dx,dy,progress;
     int wait;
 
-    public LineSegmentBack(Rectangle ctx, CGPoint pointA, CGPoint pointB) {
+    public LineSegmentBack(Rectangle levelShapeHolder, CGPoint pointA, CGPoint pointB) {
 		
-		super(ctx);
+		super(levelShapeHolder);
 		
         startPoint = pointA;
         endPoint = pointB;

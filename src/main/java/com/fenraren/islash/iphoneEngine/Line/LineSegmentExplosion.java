@@ -84,13 +84,13 @@ public class LineSegmentExplosion extends LineObject{
     }
 	
 
-	public LineSegmentExplosion(Rectangle ctx, CGPoint pointA, CGPoint pointB) {
+	public LineSegmentExplosion(Rectangle levelShapeHolder, CGPoint pointA, CGPoint pointB) {
         
-		super(ctx);
+		super(levelShapeHolder);
 		
 		dashes = new ArrayList<Dash>();
 		// Alpha blending lets the fading opacity show.
-		this.ctx.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		ctx.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
 		// The dashes list must exist before setPoints fills it.
 		setPoints(pointA, pointB);

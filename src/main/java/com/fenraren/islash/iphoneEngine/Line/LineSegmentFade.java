@@ -12,9 +12,9 @@ public class LineSegmentFade extends LineObject{
     int wait;
     float opacity = 1.0f;
     
-    public LineSegmentFade(Rectangle ctx, CGPoint pointA, CGPoint pointB) {
+    public LineSegmentFade(Rectangle levelShapeHolder, CGPoint pointA, CGPoint pointB) {
 		
-		super(ctx);
+		super(levelShapeHolder);
 		
         setLine(pointA,pointB);
 

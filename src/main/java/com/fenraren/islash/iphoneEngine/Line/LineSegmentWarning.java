@@ -12,8 +12,8 @@ public class LineSegmentWarning extends LineObject{
     int progress;
     float opacity;
 	
-	public LineSegmentWarning(Rectangle ctx, CGPoint pointA,CGPoint pointB) {
-		super(ctx);
+	public LineSegmentWarning(Rectangle levelShapeHolder, CGPoint pointA,CGPoint pointB) {
+		super(levelShapeHolder);
 		
         this.startPoint = pointA;
         this.endPoint = pointB;
