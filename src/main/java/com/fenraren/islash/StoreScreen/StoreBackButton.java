@@ -6,6 +6,7 @@ import com.fenraren.islash.Splashes.MainMenuBackSplashScreen;
 import com.fenraren.islash.abstracts.GlobileScreenElement;
 import com.fenraren.islash.utility.AssetLoader;
 import com.fenraren.islash.utility.Deallocater;
+import com.fenraren.islash.utility.PackedTextures.Main_1_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.ScreenLoader;
 import com.fenraren.islash.utility.SoundDirector;
@@ -62,14 +63,14 @@ public abstract class StoreBackButton extends GlobileScreenElement{
 	{
 		super(resolutionMngr, mEngine, pContext);
 		
-		bg = new Sprite(0, 0-resolutionMngr.mainSceneIndent, AssetLoader.main_1_library.get(49).deepCopy());
-		ray = new Sprite(0, 0-resolutionMngr.mainSceneIndent,AssetLoader.main_1_library.get(37).deepCopy());
-		white_ray = new Sprite(0, 0,AssetLoader.main_1_library.get(38).deepCopy());
-		buttonOver = new Sprite(0, 0,AssetLoader.main_1_library.get(1).deepCopy());
+		bg = new Sprite(0, 0-resolutionMngr.mainSceneIndent, AssetLoader.main_1_library.get(Main_1_Textures.SUB_MENU_RED_ID).deepCopy());
+		ray = new Sprite(0, 0-resolutionMngr.mainSceneIndent,AssetLoader.main_1_library.get(Main_1_Textures.SMALL_SLICE_RAY_ID).deepCopy());
+		white_ray = new Sprite(0, 0,AssetLoader.main_1_library.get(Main_1_Textures.SMALL_SLICE_RAY_WHITE_ID).deepCopy());
+		buttonOver = new Sprite(0, 0,AssetLoader.main_1_library.get(Main_1_Textures.BTN_MAIN_MENU_OVER_ID).deepCopy());
 		buttonOver.setVisible(false);
 		ScreenLoader.isButtonsEnabled = true;
 		
-		button=new Sprite(26, 11-resolutionMngr.mainSceneIndent,AssetLoader.main_1_library.get(0).deepCopy())
+		button=new Sprite(26, 11-resolutionMngr.mainSceneIndent,AssetLoader.main_1_library.get(Main_1_Textures.BTN_MAIN_MENU_ID).deepCopy())
 		{
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)

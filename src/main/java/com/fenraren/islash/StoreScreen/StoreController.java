@@ -17,6 +17,8 @@ import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.iphoneEngine.NSNotificationCenter;
 import com.fenraren.islash.utility.AssetLoader;
 import com.fenraren.islash.utility.AssetUnloader;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_1_Textures;
+import com.fenraren.islash.utility.PackedTextures.Main_1_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.ScreenLoader;
 import com.fenraren.islash.utility.SoundDirector;
@@ -246,7 +248,7 @@ public class StoreController extends GlobileScreenElement {
 		//top content layer
 		Sprite tImage;
 
-		tImage =  new Sprite(252, 49, AssetLoader.main_1_library.get(48));
+		tImage =  new Sprite(252, 49, AssetLoader.main_1_library.get(Main_1_Textures.STORE_STASH_ID));
 		topContentLayer.attachChild(tImage);
 
 		ChangeableText tText;
@@ -275,7 +277,7 @@ public class StoreController extends GlobileScreenElement {
 		tText = new ChangeableText(102,546, kTextType_ShopItemDescription, "Kill a star during gameplay");
 		middleContentLayer.attachChild(tText);
 
-		tImage =  new Sprite(130, 631, AssetLoader.main_1_library.get(39));
+		tImage =  new Sprite(130, 631, AssetLoader.main_1_library.get(Main_1_Textures.STORE_ICON_ALL_ID));
 		middleContentLayer.attachChild(tImage);
 
 		tText = new ChangeableText(102,634, kTextType_ShopItemDescription, "25");
@@ -288,28 +290,28 @@ public class StoreController extends GlobileScreenElement {
 		middleContentLayer.attachChild(tText);
 
 		//check marks
-		tImage =  new Sprite(30, 228, AssetLoader.main_1_library.get(47));
+		tImage =  new Sprite(30, 228, AssetLoader.main_1_library.get(Main_1_Textures.STORE_SEPERATOR_ID));
 		middleContentLayer.attachChild(tImage);
-		tImage =  new Sprite(30, 316, AssetLoader.main_1_library.get(47));
+		tImage =  new Sprite(30, 316, AssetLoader.main_1_library.get(Main_1_Textures.STORE_SEPERATOR_ID));
 		middleContentLayer.attachChild(tImage);
-		tImage =  new Sprite(30, 405, AssetLoader.main_1_library.get(47));
+		tImage =  new Sprite(30, 405, AssetLoader.main_1_library.get(Main_1_Textures.STORE_SEPERATOR_ID));
 		middleContentLayer.attachChild(tImage);
-		tImage =  new Sprite(30, 493, AssetLoader.main_1_library.get(47));
+		tImage =  new Sprite(30, 493, AssetLoader.main_1_library.get(Main_1_Textures.STORE_SEPERATOR_ID));
 		middleContentLayer.attachChild(tImage);
-		tImage =  new Sprite(30, 582, AssetLoader.main_1_library.get(47));
+		tImage =  new Sprite(30, 582, AssetLoader.main_1_library.get(Main_1_Textures.STORE_SEPERATOR_ID));
 		middleContentLayer.attachChild(tImage);
 		//equipment images
-		tImage =  new Sprite(30, 166, AssetLoader.main_1_library.get(44));
+		tImage =  new Sprite(30, 166, AssetLoader.main_1_library.get(Main_1_Textures.STORE_ICON_SKIP_ID));
 		middleContentLayer.attachChild(tImage);
-		tImage =  new Sprite(30, 243, AssetLoader.main_1_library.get(41));
+		tImage =  new Sprite(30, 243, AssetLoader.main_1_library.get(Main_1_Textures.STORE_ICON_BOMB_ID));
 		middleContentLayer.attachChild(tImage);
-		tImage =  new Sprite(30, 331, AssetLoader.main_1_library.get(45));
+		tImage =  new Sprite(30, 331, AssetLoader.main_1_library.get(Main_1_Textures.STORE_ICON_TIME_ID));
 		middleContentLayer.attachChild(tImage);
-		tImage =  new Sprite(21, 420, AssetLoader.main_1_library.get(40));
+		tImage =  new Sprite(21, 420, AssetLoader.main_1_library.get(Main_1_Textures.STORE_ICON_BLADE_ID));
 		middleContentLayer.attachChild(tImage);
-		tImage =  new Sprite(25, 513, AssetLoader.main_1_library.get(42));
+		tImage =  new Sprite(25, 513, AssetLoader.main_1_library.get(Main_1_Textures.STORE_ICON_BOMBS_ID));
 		middleContentLayer.attachChild(tImage);
-		tImage =  new Sprite(19, 591, AssetLoader.main_1_library.get(43));
+		tImage =  new Sprite(19, 591, AssetLoader.main_1_library.get(Main_1_Textures.STORE_ICON_COMBO_ID));
 		middleContentLayer.attachChild(tImage);
 
 		//Buy Buttons
@@ -317,7 +319,7 @@ public class StoreController extends GlobileScreenElement {
 		// A disabled button returns false so the touch is not consumed. When enabled, every action
 		// is consumed, but a purchase starts only on ACTION_UP. In test mode the static test
 		// product is bought, and the real product id is recorded in IAP_TEST_LAST_CLICKED_ITEM.
-		tButton  = new Button(336, 160,AssetLoader.main_1_library.get(46)) {	
+		tButton  = new Button(336, 160,AssetLoader.main_1_library.get(Main_1_Textures.STORE_PRICE_BTN_ID)) {	
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (!enable)
@@ -345,7 +347,7 @@ public class StoreController extends GlobileScreenElement {
 		// the earlier entry, and that button would lose enable/disable and touch-area
 		// registration.
 		tButton.buttonName="com.fenraren.islash.5_skip_masters";
-		Sprite kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(21));
+		Sprite kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
 		kButtonMode_loadingSprite.setVisible(false);
 		tButton.attachChild(kButtonMode_loadingSprite);
 		tButton.kButtonMode_loading=kButtonMode_loadingSprite;
@@ -358,7 +360,7 @@ public class StoreController extends GlobileScreenElement {
 		shopButtons.put(tButton.buttonName, tButton);
 		middleContentLayer.attachChild(tButton);
 
-		tButton  = new Button(336, 247.5f,AssetLoader.main_1_library.get(46)) {	
+		tButton  = new Button(336, 247.5f,AssetLoader.main_1_library.get(Main_1_Textures.STORE_PRICE_BTN_ID)) {	
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (!enable)
@@ -383,7 +385,7 @@ public class StoreController extends GlobileScreenElement {
 			}
 		};
 		tButton.buttonName="com.fenraren.islash.10_star_killers";
-		kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(21));
+		kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
 		kButtonMode_loadingSprite.setVisible(false);
 		tButton.attachChild(kButtonMode_loadingSprite);
 		tButton.kButtonMode_loading=kButtonMode_loadingSprite;
@@ -393,7 +395,7 @@ public class StoreController extends GlobileScreenElement {
 		shopButtons.put(tButton.buttonName, tButton);
 		middleContentLayer.attachChild(tButton);
 
-		tButton  = new Button(336, 336,AssetLoader.main_1_library.get(46)) {	
+		tButton  = new Button(336, 336,AssetLoader.main_1_library.get(Main_1_Textures.STORE_PRICE_BTN_ID)) {	
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (!enable)
@@ -418,7 +420,7 @@ public class StoreController extends GlobileScreenElement {
 			}
 		};
 		tButton.buttonName="com.fenraren.islash.10_time_benders";
-		kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(21));
+		kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
 		kButtonMode_loadingSprite.setVisible(false);
 		tButton.attachChild(kButtonMode_loadingSprite);
 		tButton.kButtonMode_loading=kButtonMode_loadingSprite;
@@ -428,7 +430,7 @@ public class StoreController extends GlobileScreenElement {
 		shopButtons.put(tButton.buttonName, tButton);
 		middleContentLayer.attachChild(tButton);
 
-		tButton  = new Button(336, 423,AssetLoader.main_1_library.get(46)) {	
+		tButton  = new Button(336, 423,AssetLoader.main_1_library.get(Main_1_Textures.STORE_PRICE_BTN_ID)) {	
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (!enable)
@@ -453,7 +455,7 @@ public class StoreController extends GlobileScreenElement {
 			}
 		};
 		tButton.buttonName="com.fenraren.islash.10_power_blades";
-		kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(21));
+		kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
 		kButtonMode_loadingSprite.setVisible(false);
 		tButton.attachChild(kButtonMode_loadingSprite);
 		tButton.kButtonMode_loading=kButtonMode_loadingSprite;
@@ -463,7 +465,7 @@ public class StoreController extends GlobileScreenElement {
 		shopButtons.put(tButton.buttonName, tButton);
 		middleContentLayer.attachChild(tButton);
 
-		tButton  = new Button(336, 511.5f,AssetLoader.main_1_library.get(46)) {	
+		tButton  = new Button(336, 511.5f,AssetLoader.main_1_library.get(Main_1_Textures.STORE_PRICE_BTN_ID)) {	
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (!enable)
@@ -488,7 +490,7 @@ public class StoreController extends GlobileScreenElement {
 			}
 		};
 		tButton.buttonName="com.fenraren.islash.30_star_killers";
-		kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(21));
+		kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
 		kButtonMode_loadingSprite.setVisible(false);
 		tButton.attachChild(kButtonMode_loadingSprite);
 		tButton.kButtonMode_loading=kButtonMode_loadingSprite;
@@ -499,7 +501,7 @@ public class StoreController extends GlobileScreenElement {
 		middleContentLayer.attachChild(tButton);
 
 		//combo pack
-		tButton  = new Button(336, 600,AssetLoader.main_1_library.get(46)) {	
+		tButton  = new Button(336, 600,AssetLoader.main_1_library.get(Main_1_Textures.STORE_PRICE_BTN_ID)) {	
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (!enable)
@@ -524,7 +526,7 @@ public class StoreController extends GlobileScreenElement {
 			}
 		};
 		tButton.buttonName="com.fenraren.islash.combo";
-		kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(21));
+		kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
 		kButtonMode_loadingSprite.setVisible(false);
 		tButton.attachChild(kButtonMode_loadingSprite);
 		tButton.kButtonMode_loading=kButtonMode_loadingSprite;
@@ -597,7 +599,7 @@ public class StoreController extends GlobileScreenElement {
 			content1  = new Rectangle(0, 0, 0,0);
 			rollContentLayer.attachChild(content1);
 
-			rollLayer = new Sprite(0, -400, AssetLoader.gamePlay_1_library.get(41));
+			rollLayer = new Sprite(0, -400, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_ROLL_ID));
 			rootLayer.attachChild(rollLayer);
 
 			rollBg  = new BoundaryRectangleSprite(0, -resolutionMngr.levelSceneIndent+resolutionMngr.mainSceneIndent, AssetLoader.menu_BACKGROUND);

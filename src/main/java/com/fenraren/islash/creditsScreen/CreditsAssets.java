@@ -11,6 +11,7 @@ import com.fenraren.islash.ads.AdManager;
 import com.fenraren.islash.iSlash;
 import com.fenraren.islash.utility.AssetLoader;
 import com.fenraren.islash.utility.AssetUnloader;
+import com.fenraren.islash.utility.PackedTextures.CreditsTextures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.ScreenLoader;
 
@@ -85,7 +86,7 @@ public class CreditsAssets extends GlobileScreenElement
 		
 		// Each sprite gets a deepCopy of its texture region. Library index 1 is this logo, 0 is
 		// doundsesignLogo and 2 is specialThanks.
-		duelloLogo = new Sprite(64, resolutionManager.getMultiScreenFriendlyY(186)*pAdYModifier, AssetLoader.credits_library.get(1).deepCopy())
+		duelloLogo = new Sprite(64, resolutionManager.getMultiScreenFriendlyY(186)*pAdYModifier, AssetLoader.credits_library.get(CreditsTextures.CREDITS_DUELLO_LOGO_ID).deepCopy())
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -105,7 +106,7 @@ public class CreditsAssets extends GlobileScreenElement
 			}
 		};
 		
-		doundsesignLogo = new Sprite(105, resolutionManager.getMultiScreenFriendlyY(404)*pAdYModifier, AssetLoader.credits_library.get(0).deepCopy())
+		doundsesignLogo = new Sprite(105, resolutionManager.getMultiScreenFriendlyY(404)*pAdYModifier, AssetLoader.credits_library.get(CreditsTextures.CREDITS_DOUNDSESIGN_LOGO_ID).deepCopy())
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -123,7 +124,7 @@ public class CreditsAssets extends GlobileScreenElement
 			}
 		};
 		
-		specialThanks = new Sprite(125, resolutionManager.getMultiScreenFriendlyY(630)*pAdYModifier, AssetLoader.credits_library.get(2).deepCopy());
+		specialThanks = new Sprite(125, resolutionManager.getMultiScreenFriendlyY(630)*pAdYModifier, AssetLoader.credits_library.get(CreditsTextures.CREDITS_SPECIAL_ID).deepCopy());
 		
 		duelloLogo.setAlpha(0);
 		doundsesignLogo.setAlpha(0);

@@ -40,6 +40,8 @@ import com.fenraren.islash.iphoneEngine.Star.StarType;
 import com.fenraren.islash.iphoneEngine.Vector;
 import com.fenraren.islash.utility.AssetLoader;
 import com.fenraren.islash.utility.AssetUnloader;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_1_Textures;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_2_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.SafeEntityRemover;
 import com.fenraren.islash.utility.ScreenLoader;
@@ -194,7 +196,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 		if(GameData.isHitRequired)hitAnimation = new HitAnimation(resolutionMngr, engine, context, _levelShapeHolder);
 		if(GameData.isExpRequired)expAnimation = new ExpAnimation(resolutionMngr, engine, context, _levelShapeHolder);
 
-		pauseButton = new Sprite(+20f, resolutionManager.virtualHeight- resolutionManager.mainSceneIndent-70,AssetLoader.gamePlay_1_library.get(16).deepCopy()) {
+		pauseButton = new Sprite(+20f, resolutionManager.virtualHeight- resolutionManager.mainSceneIndent-70,AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BUTTON_PAUSE_ID).deepCopy()) {
 		    boolean pauseEnabled = false;
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		        if(!GameController.this.isInputEnabled())return true;
@@ -215,7 +217,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 				}
 		};
 
-		bigBrother = new Sprite(500, 900,AssetLoader.gamePlay_2_library.get(0).deepCopy());
+		bigBrother = new Sprite(500, 900,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.BIG_BROTHER_ID).deepCopy());
 		bigBrother.setScaleCenter(0, 0);
 		bigBrother.setScale(1.98f);
 		bigBrother.setRotationCenter(bigBrother.getWidthScaled() / 2, bigBrother.getHeightScaled() / 2);
@@ -274,7 +276,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 			}
 		};
 		equipment = new Equipment(this.equipmentLayer,this,resolutionMngr,engine,context);
-		equipmentMenuButton = new Button(413f, resolutionManager.virtualHeight - resolutionManager.mainSceneIndent-70,AssetLoader.gamePlay_1_library.get(33)){
+		equipmentMenuButton = new Button(413f, resolutionManager.virtualHeight - resolutionManager.mainSceneIndent-70,AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_BTN_OFF_ID)){
 			boolean equipmentMenuButtonEnabled = false;
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				if(!isInputEnabled())return true;

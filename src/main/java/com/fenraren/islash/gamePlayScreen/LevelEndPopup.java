@@ -11,6 +11,8 @@ import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.openfeint.FeintHelper;
 import com.fenraren.islash.utility.AssetLoader;
 import com.fenraren.islash.utility.AssetUnloader;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_2_Textures;
+import com.fenraren.islash.utility.PackedTextures.Main_1_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.SoundDirector;
 
@@ -167,15 +169,15 @@ public abstract class LevelEndPopup extends GlobilePopup{
 		// While an ad banner is visible, the popup is raised by half the banner height.
 		if(AdManager.getInstance().isAdVisible())
 			positionIndent = resolutionMngr.halfOfBannerHeight;
-		float y = resolutionMngr.modalcenterY(AssetLoader.gamePlay_2_library.get(8)) - positionIndent;
-		pauseMenuBg = new Sprite(6,y,AssetLoader.gamePlay_2_library.get(8).deepCopy());
+		float y = resolutionMngr.modalcenterY(AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.LEVEL_END_MENU_BG_ID)) - positionIndent;
+		pauseMenuBg = new Sprite(6,y,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.LEVEL_END_MENU_BG_ID).deepCopy());
         
-		star1 = new Sprite(114,110,AssetLoader.gamePlay_2_library.get(17).deepCopy());
-		star2 = new Sprite(151,110,AssetLoader.gamePlay_2_library.get(17).deepCopy());
-		star3 = new Sprite(187,110,AssetLoader.gamePlay_2_library.get(17).deepCopy());
+		star1 = new Sprite(114,110,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.SCORE_STAR_ID).deepCopy());
+		star2 = new Sprite(151,110,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.SCORE_STAR_ID).deepCopy());
+		star3 = new Sprite(187,110,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.SCORE_STAR_ID).deepCopy());
         
 		//***************************Tap detector for Next Button**************************
-        nextButton = new Sprite(291,410,AssetLoader.gamePlay_2_library.get(5).deepCopy()){
+        nextButton = new Sprite(291,410,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.LEVEL_END_BTN_NEXT_ID).deepCopy()){
         	@Override
     		public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){ 
     			// DOWN shows the pressed overlay. UP hides the overlay, plays the click and hides
@@ -197,13 +199,13 @@ public abstract class LevelEndPopup extends GlobilePopup{
     	};  
     	// Attached at (0,0) as a child, so the overlay sits exactly over its button and moves with
     	// it.
-    	nextButtonOver = new Sprite(0,0,AssetLoader.gamePlay_2_library.get(5).deepCopy());
+    	nextButtonOver = new Sprite(0,0,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.LEVEL_END_BTN_NEXT_ID).deepCopy());
         nextButtonOver.setVisible(false);
         nextButton.attachChild(nextButtonOver);
         //***********************************************************************
         
       //***************************Tap detector for Replay Button**************************
-        replayButton = new Sprite(188,410,AssetLoader.gamePlay_2_library.get(6).deepCopy()){
+        replayButton = new Sprite(188,410,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.LEVEL_END_BTN_RESTART_ID).deepCopy()){
         	@Override
     		public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){ 
     			switch(pSceneTouchEvent.getAction()){
@@ -220,13 +222,13 @@ public abstract class LevelEndPopup extends GlobilePopup{
     			return true;
     		};
     	};  
-        replayButtonOver = new Sprite(0,0,AssetLoader.gamePlay_2_library.get(6).deepCopy());
+        replayButtonOver = new Sprite(0,0,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.LEVEL_END_BTN_RESTART_ID).deepCopy());
         replayButtonOver.setVisible(false);
         replayButton.attachChild(replayButtonOver);
         //***********************************************************************
         
       //***************************Tap detector for selectLevel Button**************************
-        selectLevelButton = new Sprite(85,410,AssetLoader.gamePlay_2_library.get(7).deepCopy()){
+        selectLevelButton = new Sprite(85,410,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.LEVEL_END_BTN_SELECTLEVEL_ID).deepCopy()){
         	@Override
     		public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){ 
     			switch(pSceneTouchEvent.getAction()){
@@ -243,13 +245,13 @@ public abstract class LevelEndPopup extends GlobilePopup{
     			return true;
     		};
     	};  
-        selectLevelButtonOver = new Sprite(0,0,AssetLoader.gamePlay_2_library.get(7).deepCopy());
+        selectLevelButtonOver = new Sprite(0,0,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.LEVEL_END_BTN_SELECTLEVEL_ID).deepCopy());
         selectLevelButtonOver.setVisible(false);
         selectLevelButton.attachChild(selectLevelButtonOver);
 		//***********************************************************************
         
       //***************************Tap detector for leaderboard**************************
-        leaderBoardButton = new Sprite(86,325,AssetLoader.gamePlay_2_library.get(2).deepCopy()){
+        leaderBoardButton = new Sprite(86,325,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.LEVEL_END_BTN_LEADERBOARD_ID).deepCopy()){
         	@Override
     		public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){ 
     			switch(pSceneTouchEvent.getAction()){
@@ -267,8 +269,8 @@ public abstract class LevelEndPopup extends GlobilePopup{
     		};
     	};  
     	
-    	feintLoadingRing = new Sprite(71,13,AssetLoader.main_1_library.get(21).deepCopy());
-    	feintLoading = new Sprite(115,17,AssetLoader.main_1_library.get(22).deepCopy());
+    	feintLoadingRing = new Sprite(71,13,AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID).deepCopy());
+    	feintLoading = new Sprite(115,17,AssetLoader.main_1_library.get(Main_1_Textures.LOADING_ID).deepCopy());
     	// Scales from the top-left corner, so shrinking to 0.7 keeps the label anchored at
     	// (115,17).
     	feintLoading.setScaleCenter(0, 0);
@@ -278,13 +280,13 @@ public abstract class LevelEndPopup extends GlobilePopup{
     	feintLoading.setVisible(false);
     	feintLoadingRing.setVisible(false);
     	
-    	leaderBoardText = new Sprite(42,15,AssetLoader.gamePlay_2_library.get(4).deepCopy());
+    	leaderBoardText = new Sprite(42,15,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.LEVEL_END_BTN_LEADERBOARD_TXT_ID).deepCopy());
     	leaderBoardButton.attachChild(leaderBoardText);
     	leaderBoardButton.attachChild(feintLoading);
     	leaderBoardButton.attachChild(feintLoadingRing);
       //***********************************************************************
         
-        hiScoreBadge = new Sprite(49,160,AssetLoader.gamePlay_2_library.get(1).deepCopy());
+        hiScoreBadge = new Sprite(49,160,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.LEVEL_END_BADGE_HIGHSCORE_ID).deepCopy());
         // Plain source-alpha blending, so the alpha fade from showBadge shows on this badge.
         hiScoreBadge.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         hiScoreBadge.setAlpha(0f);

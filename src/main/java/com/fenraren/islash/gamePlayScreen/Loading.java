@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.fenraren.islash.abstracts.GlobileScreenElement;
 import com.fenraren.islash.utility.AssetLoader;
+import com.fenraren.islash.utility.PackedTextures.Main_1_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 
 import org.anddev.andengine.engine.Engine;
@@ -17,10 +18,10 @@ public class Loading extends GlobileScreenElement{
 	Sprite loadingSprite;
 	public Loading(ResolutionManager resolutionMngr, Engine mEngine, Context pContext) {
 		super(resolutionMngr, mEngine, pContext);
-		loadingSprite = new Sprite(0,0,AssetLoader.main_1_library.get(22).deepCopy());
+		loadingSprite = new Sprite(0,0,AssetLoader.main_1_library.get(Main_1_Textures.LOADING_ID).deepCopy());
 		// Centring is computed from the library region, which has the same size as the copy drawn.
-		float x = resolutionMngr.centerX(AssetLoader.main_1_library.get(22));
-		float y = resolutionMngr.centerY(AssetLoader.main_1_library.get(22));
+		float x = resolutionMngr.centerX(AssetLoader.main_1_library.get(Main_1_Textures.LOADING_ID));
+		float y = resolutionMngr.centerY(AssetLoader.main_1_library.get(Main_1_Textures.LOADING_ID));
 		loadingSprite.setPosition(x,y);
 	}
 

@@ -10,6 +10,7 @@ import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.openfeint.FeintHelper;
 import com.fenraren.islash.utility.AssetLoader;
 import com.fenraren.islash.utility.AssetUnloader;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_2_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.SoundDirector;
 
@@ -91,8 +92,8 @@ public abstract class PausePopup extends GlobilePopup {
 		if(AdManager.getInstance().isAdVisible()){
 			adVerticalOffset = r.halfOfBannerHeight;
 		}
-		float modalCenterY = r.modalcenterY(AssetLoader.gamePlay_2_library.get(9)) - adVerticalOffset;
-		pauseMenuBg = new Sprite(6, modalCenterY, AssetLoader.gamePlay_2_library.get(9).deepCopy());
+		float modalCenterY = r.modalcenterY(AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.PAUSE_MENU_BG_ID)) - adVerticalOffset;
+		pauseMenuBg = new Sprite(6, modalCenterY, AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.PAUSE_MENU_BG_ID).deepCopy());
 		
 
 		// Must run before the touch areas below are registered and before mainContainer is
@@ -126,8 +127,8 @@ public abstract class PausePopup extends GlobilePopup {
 	}
 	void initMainContainer() {
 		//Music-Sound
-		soundOffButton = new Sprite(85, 161, AssetLoader.gamePlay_2_library.get(15).deepCopy());
-		soundOnButton = new Sprite(85, 161, AssetLoader.gamePlay_2_library.get(16).deepCopy());
+		soundOffButton = new Sprite(85, 161, AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.PAUSE_MENU_SOUND_OFF_ID).deepCopy());
+		soundOnButton = new Sprite(85, 161, AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.PAUSE_MENU_SOUND_ON_ID).deepCopy());
 		// Invisible 50x50 hit area starting 10 px left of and above the sound icon, so the target
 		// is larger than the icon.
 		soundTouchRectangle = new Rectangle(75, 151, 50, 50) {
@@ -185,8 +186,8 @@ public abstract class PausePopup extends GlobilePopup {
 			soundOffButton.setVisible(false);
 		}
 		
-		musicOffButton = new Sprite(141, 162, AssetLoader.gamePlay_2_library.get(13).deepCopy());
-		musicOnButton = new Sprite(141, 162, AssetLoader.gamePlay_2_library.get(14).deepCopy());
+		musicOffButton = new Sprite(141, 162, AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.PAUSE_MENU_MUSIC_OFF_ID).deepCopy());
+		musicOnButton = new Sprite(141, 162, AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.PAUSE_MENU_MUSIC_ON_ID).deepCopy());
 		musicTouchRectangle = new Rectangle(131, 152, 50, 50) {
 			
 			public void setOn(){
@@ -234,7 +235,7 @@ public abstract class PausePopup extends GlobilePopup {
 			musicOffButton.setVisible(false);
 		}
 		
-		levelsButton = new Sprite(84, 208, AssetLoader.gamePlay_2_library.get(12).deepCopy()) {
+		levelsButton = new Sprite(84, 208, AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.PAUSE_MENU_BTN_SELECTLEVEL_ID).deepCopy()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				// While the container is hidden, return false so the touch is not consumed and no
@@ -258,11 +259,11 @@ public abstract class PausePopup extends GlobilePopup {
 					return false;
 			}
 		};
-		levelsButtonOver = new Sprite(0, 0, AssetLoader.gamePlay_2_library.get(12).deepCopy());
+		levelsButtonOver = new Sprite(0, 0, AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.PAUSE_MENU_BTN_SELECTLEVEL_ID).deepCopy());
 		levelsButtonOver.setVisible(false);
 		levelsButton.attachChild(levelsButtonOver);
 		
-		replayButton = new Sprite(189, 208, AssetLoader.gamePlay_2_library.get(10).deepCopy()) {
+		replayButton = new Sprite(189, 208, AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.PAUSE_MENU_BTN_RESTART_ID).deepCopy()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				if(mainContainer.isVisible()){
@@ -285,11 +286,11 @@ public abstract class PausePopup extends GlobilePopup {
 					return false;
 			}
 		};
-		replayButtonOver = new Sprite(0, 0, AssetLoader.gamePlay_2_library.get(10).deepCopy());
+		replayButtonOver = new Sprite(0, 0, AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.PAUSE_MENU_BTN_RESTART_ID).deepCopy());
 		replayButtonOver.setVisible(false);
 		replayButton.attachChild(replayButtonOver);
 		
-		resumeButton = new Sprite(292, 208, AssetLoader.gamePlay_2_library.get(11).deepCopy()) {
+		resumeButton = new Sprite(292, 208, AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.PAUSE_MENU_BTN_RESUME_ID).deepCopy()) {
 
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -311,7 +312,7 @@ public abstract class PausePopup extends GlobilePopup {
 					return false;
 			}
 		};
-		resumeButtonOver = new Sprite(0, 0, AssetLoader.gamePlay_2_library.get(11).deepCopy());
+		resumeButtonOver = new Sprite(0, 0, AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.PAUSE_MENU_BTN_RESUME_ID).deepCopy());
 		resumeButtonOver.setVisible(false);
 		resumeButton.attachChild(resumeButtonOver);
 		

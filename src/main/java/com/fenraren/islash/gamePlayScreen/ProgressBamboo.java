@@ -11,6 +11,7 @@ import com.fenraren.islash.iphoneEngine.Shape.RemovedShape;
 import com.fenraren.islash.iphoneEngine.Vector;
 import com.fenraren.islash.utility.AssetLoader;
 import com.fenraren.islash.utility.AssetUnloader;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_1_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 
 import java.util.ArrayList;
@@ -62,9 +63,9 @@ public class ProgressBamboo extends GlobileScreenElement {
 	
 	public ProgressBamboo(ResolutionManager r, Engine e, Context c) {
 		super(r, e, c);
-		ghostBamboo = new Sprite(20, 21-r.mainSceneIndent, AssetLoader.gamePlay_1_library.get(0).deepCopy());
+		ghostBamboo = new Sprite(20, 21-r.mainSceneIndent, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BAMBOO_GHOST_ID).deepCopy());
 		
-		bambooTarget = new Sprite(90, 37-r.mainSceneIndent, AssetLoader.gamePlay_1_library.get(1).deepCopy());
+		bambooTarget = new Sprite(90, 37-r.mainSceneIndent, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BAMBOO_TARGET_ID).deepCopy());
 		bambooTarget.setAlpha(0.5f);
 		targetPhysicsHandler = new PhysicsHandler(bambooTarget);
 		bambooTarget.registerUpdateHandler(targetPhysicsHandler);

@@ -7,6 +7,7 @@ import com.fenraren.islash.abstracts.GlobilePopup;
 import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.utility.AssetLoader;
 import com.fenraren.islash.utility.AssetUnloader;
+import com.fenraren.islash.utility.PackedTextures.TutorialTextures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.SoundDirector;
 
@@ -63,7 +64,7 @@ public abstract class TutorialPopup extends GlobilePopup {
 		
 		// Index 0 of tutorialsLibrary is the background. Indices 1 to 6 are the next, play and
 		// back images, each followed by its pressed overlay, so loadTutorials must run first.
-		TextureRegion bgTr =  AssetLoader.tutorialsLibrary.get(0);
+		TextureRegion bgTr =  AssetLoader.tutorialsLibrary.get(TutorialTextures.TUTORIAL_BG_ID);
 		float y = resolutionMngr.modalcenterY(bgTr);
 		tutorialBg = new Sprite(6, y, bgTr.deepCopy());
 		
@@ -72,9 +73,9 @@ public abstract class TutorialPopup extends GlobilePopup {
 		mainContainer = new Rectangle(0, 0, 0, 0);
 		
 		
-		backButtonOver = new Sprite(0,0, AssetLoader.tutorialsLibrary.get(6).deepCopy());
+		backButtonOver = new Sprite(0,0, AssetLoader.tutorialsLibrary.get(TutorialTextures.TUTORIAL_BTN_PREV_OVER_ID).deepCopy());
 		backButtonOver.setVisible(false);
-		backButton = new Sprite(84,490,AssetLoader.tutorialsLibrary.get(5).deepCopy()){
+		backButton = new Sprite(84,490,AssetLoader.tutorialsLibrary.get(TutorialTextures.TUTORIAL_BTN_PREV_ID).deepCopy()){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
                     float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -129,9 +130,9 @@ public abstract class TutorialPopup extends GlobilePopup {
 		};
 		backButton.attachChild(backButtonOver);
 		
-		nextButtonOver = new Sprite(0,0, AssetLoader.tutorialsLibrary.get(2).deepCopy());
+		nextButtonOver = new Sprite(0,0, AssetLoader.tutorialsLibrary.get(TutorialTextures.TUTORIAL_BTN_NEXT_OVER_ID).deepCopy());
 		nextButtonOver.setVisible(false);
-		nextButton = new Sprite(290,490,AssetLoader.tutorialsLibrary.get(1).deepCopy()){
+		nextButton = new Sprite(290,490,AssetLoader.tutorialsLibrary.get(TutorialTextures.TUTORIAL_BTN_NEXT_ID).deepCopy()){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
                     float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -178,9 +179,9 @@ public abstract class TutorialPopup extends GlobilePopup {
 		};
 		nextButton.attachChild(nextButtonOver);
 		
-		playButtonOver = new Sprite(0,0, AssetLoader.tutorialsLibrary.get(4).deepCopy());
+		playButtonOver = new Sprite(0,0, AssetLoader.tutorialsLibrary.get(TutorialTextures.TUTORIAL_BTN_PLAY_OVER_ID).deepCopy());
 		playButtonOver.setVisible(false);
-		playButton = new Sprite(289,490,AssetLoader.tutorialsLibrary.get(3).deepCopy()){
+		playButton = new Sprite(289,490,AssetLoader.tutorialsLibrary.get(TutorialTextures.TUTORIAL_BTN_PLAY_ID).deepCopy()){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
                     float pTouchAreaLocalX, float pTouchAreaLocalY) {

@@ -2,6 +2,7 @@ package com.fenraren.islash.levelSelectionScreen;
 
 import com.fenraren.islash.abstracts.GlobileScreenElement;
 import com.fenraren.islash.utility.AssetLoader;
+import com.fenraren.islash.utility.PackedTextures.Main_1_Textures;
 
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -17,8 +18,8 @@ public Sprite pointInActive;
 	public LevelScreenPoint(int x, int y)
 	{
 		super(null, null, null);
-		pointActive = new Sprite(x , y , AssetLoader.main_1_library.get(14).deepCopy());
-		pointInActive = new Sprite(x, y, AssetLoader.main_1_library.get(15).deepCopy());		
+		pointActive = new Sprite(x , y , AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_PAGER_POINT_ACTIVE_ID).deepCopy());
+		pointInActive = new Sprite(x, y, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_PAGER_POINT_INACTIVE_ID).deepCopy());		
 	}
 	
 	/**

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.fenraren.islash.abstracts.GlobileScreenElement;
 import com.fenraren.islash.utility.AssetLoader;
+import com.fenraren.islash.utility.PackedTextures.Main_2_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 
 import java.util.LinkedList;
@@ -26,7 +27,7 @@ public class LevelSelectionPage extends GlobileScreenElement
 
 		// Thumbnails are attached to levelHex, so their offsets below are relative to it and they
 		// move with it.
-		levelHex = new Sprite(x, y, AssetLoader.main_2_library.get(0).deepCopy());
+		levelHex = new Sprite(x, y, AssetLoader.main_2_library.get(Main_2_Textures.LEVEL_HEX_ID).deepCopy());
 		
 		// Squares cover levels startNum to startNum+9 in order; the flipper relies on ten per
 		// page.

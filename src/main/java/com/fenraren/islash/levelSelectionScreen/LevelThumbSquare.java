@@ -6,6 +6,7 @@ import com.fenraren.islash.Splashes.GameLoadingSplashScreen;
 import com.fenraren.islash.abstracts.GlobileScreenElement;
 import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.utility.AssetLoader;
+import com.fenraren.islash.utility.PackedTextures.Main_1_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.ScreenLoader;
 import com.fenraren.islash.utility.SoundDirector;
@@ -80,21 +81,21 @@ public class LevelThumbSquare extends GlobileScreenElement
 		if (isOpen)
 		{
 			this.loadLevelThumbOver(levelNo);
-			levelRedBg = new Sprite(x +61, y+61, AssetLoader.main_1_library.get(16).deepCopy());
+			levelRedBg = new Sprite(x +61, y+61, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_SLICE_TXT_BG_ID).deepCopy());
 
 				switch (starType)
 				{
 					case star0: //0 star
-						levelStar = new Sprite(x + 81, y + 81, AssetLoader.main_1_library.get(17).deepCopy());
+						levelStar = new Sprite(x + 81, y + 81, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_STAR_0_ID).deepCopy());
 						break;
 					case star1: //1 star
-						levelStar = new Sprite(x + 81, y + 81, AssetLoader.main_1_library.get(18).deepCopy());
+						levelStar = new Sprite(x + 81, y + 81, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_STAR_1_ID).deepCopy());
 						break;
 					case star2: //2 star
-						levelStar = new Sprite(x + 81, y + 81, AssetLoader.main_1_library.get(19).deepCopy());
+						levelStar = new Sprite(x + 81, y + 81, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_STAR_2_ID).deepCopy());
 						break;
 					case star3: //3 star
-						levelStar = new Sprite(x + 81, y + 81, AssetLoader.main_1_library.get(20).deepCopy());
+						levelStar = new Sprite(x + 81, y + 81, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_STAR_3_ID).deepCopy());
 						break;
 				}
 

@@ -3,6 +3,7 @@ package com.fenraren.islash.menuScreen;
 import com.fenraren.islash.iphoneEngine.CGPoint;
 import com.fenraren.islash.iphoneEngine.Geometry;
 import com.fenraren.islash.utility.AssetLoader;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_1_Textures;
 import com.fenraren.islash.utility.SoundDirector;
 
 import org.anddev.andengine.entity.IEntity;
@@ -45,7 +46,7 @@ public class Light{
 		// Offsetting by half the 32-unit texture height centres the streak on the holder's origin,
 		// so rotation pivots on the cut line.
 		sliceRay = new Sprite(0, - sliceRayOrigenHeight/2.0f ,
-				AssetLoader.gamePlay_1_library.get(18).deepCopy());
+				AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.SLICE_RAY_ID).deepCopy());
 		sliceRay.setScale(2.0f);
 		
 		sliceRayHolder.attachChild(sliceRay);

@@ -12,6 +12,8 @@ import com.fenraren.islash.ads.AdManager;
 import com.fenraren.islash.gamePlayScreen.animations.IntroAnimation;
 import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.utility.AssetLoader;
+import com.fenraren.islash.utility.PackedTextures.Main_1_Textures;
+import com.fenraren.islash.utility.PackedTextures.Main_2_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.SafeEntityRemover;
 import com.fenraren.islash.utility.ScreenLoader;
@@ -80,17 +82,17 @@ public class MenuButtons extends GlobileScreenElement{
 		if (isAdVisible)
 			centerAdmobIndent = resolutionMngr.halfOfBannerHeight/2;
 		// Backgrounds
-		top = new Sprite(0, 0-centerAdmobIndent, AssetLoader.main_2_library.get(1));
+		top = new Sprite(0, 0-centerAdmobIndent, AssetLoader.main_2_library.get(Main_2_Textures.MAIN_MENU_TOP_RED_ID));
 		top.setScaleCenter(0, 0);
 		top.setScale(1.1486762f);
 		top.setAlpha(0);
 		
-		menuRay = new Sprite(0, 552-centerAdmobIndent, AssetLoader.main_1_library.get(35).deepCopy());
-		menuRayWhite = new Sprite(0, 548-centerAdmobIndent, AssetLoader.main_1_library.get(36).deepCopy());
+		menuRay = new Sprite(0, 552-centerAdmobIndent, AssetLoader.main_1_library.get(Main_1_Textures.MAIN_MENU_RAY_ID).deepCopy());
+		menuRayWhite = new Sprite(0, 548-centerAdmobIndent, AssetLoader.main_1_library.get(Main_1_Textures.MAIN_MENU_RAY_WHITE_ID).deepCopy());
 		
-		logoTop = new Sprite(127, 318-centerAdmobIndent, AssetLoader.main_1_library.get(34).deepCopy());
-		logoBottom = new Sprite(136, 371-centerAdmobIndent, AssetLoader.main_1_library.get(33).deepCopy());
-		logo = new Sprite(129, 324-centerAdmobIndent, AssetLoader.main_1_library.get(32).deepCopy());
+		logoTop = new Sprite(127, 318-centerAdmobIndent, AssetLoader.main_1_library.get(Main_1_Textures.MAIN_MENU_LOGO_TOP_ID).deepCopy());
+		logoBottom = new Sprite(136, 371-centerAdmobIndent, AssetLoader.main_1_library.get(Main_1_Textures.MAIN_MENU_LOGO_BOTTOM_ID).deepCopy());
+		logo = new Sprite(129, 324-centerAdmobIndent, AssetLoader.main_1_library.get(Main_1_Textures.MAIN_MENU_LOGO_ID).deepCopy());
 		
 		// The rays pivot on the middle of their left edge.
 		menuRay.setRotationCenter(0, menuRay.getHeight()/2);
@@ -278,7 +280,7 @@ public class MenuButtons extends GlobileScreenElement{
 		if (resolutionMngr.isScreenEqualsQVGA())
 			qVgaExcepionIndent = 20;
 		
-		feint = new Sprite(30, resolutionMngr.getMultiScreenFriendlyY(30), AssetLoader.main_1_library.get(23).deepCopy())
+		feint = new Sprite(30, resolutionMngr.getMultiScreenFriendlyY(30), AssetLoader.main_1_library.get(Main_1_Textures.MAIN_MENU_BTN_OPENFEINT_ID).deepCopy())
 		{
 			@Override
 			public boolean onAreaTouched(
@@ -314,10 +316,10 @@ public class MenuButtons extends GlobileScreenElement{
 			     return isTouchLimited;
 			}
 		};
-		feintTxt = new Sprite(26, 33, AssetLoader.main_1_library.get(25).deepCopy());
-		feintOver = new Sprite(72, 34, AssetLoader.main_1_library.get(24).deepCopy());
-		feintLoadingRing = new Sprite(31, 103, AssetLoader.main_1_library.get(21).deepCopy());
-		feintLoading = new Sprite(63, 94, AssetLoader.main_1_library.get(22).deepCopy());
+		feintTxt = new Sprite(26, 33, AssetLoader.main_1_library.get(Main_1_Textures.MAIN_MENU_BTN_OPENFEINT_TXT_ID).deepCopy());
+		feintOver = new Sprite(72, 34, AssetLoader.main_1_library.get(Main_1_Textures.MAIN_MENU_BTN_OPENFEINT_OVER_ID).deepCopy());
+		feintLoadingRing = new Sprite(31, 103, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID).deepCopy());
+		feintLoading = new Sprite(63, 94, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_ID).deepCopy());
 		feint.attachChild(feintTxt);
 		feint.attachChild(feintOver);
 		feintLoadingRing.setVisible(false);
@@ -329,7 +331,7 @@ public class MenuButtons extends GlobileScreenElement{
 		feint.attachChild(feintLoading);
 		feint.attachChild(feintLoadingRing);
 		
-		play = new Sprite(187, resolutionMngr.getMultiScreenFriendlyY(52) - qVgaExcepionIndent, AssetLoader.main_1_library.get(28).deepCopy())
+		play = new Sprite(187, resolutionMngr.getMultiScreenFriendlyY(52) - qVgaExcepionIndent, AssetLoader.main_1_library.get(Main_1_Textures.MAIN_MENU_BTN_PLAY_ID).deepCopy())
 		{
 			@Override
 			public boolean onAreaTouched(
@@ -359,14 +361,14 @@ public class MenuButtons extends GlobileScreenElement{
 			     return isTouchLimited;
 			}
 		};
-		playOver = new Sprite(73, 84, AssetLoader.main_1_library.get(29).deepCopy());
+		playOver = new Sprite(73, 84, AssetLoader.main_1_library.get(Main_1_Textures.MAIN_MENU_BTN_PLAY_OVER_ID).deepCopy());
 		play.attachChild(playOver);
 
 		// Bottom buttons rise by 1.25 times half the banner height. For example, 50 gives 62.5.
 		float bottomButtonsIndent = 0;
 		if (isAdVisible)
 			bottomButtonsIndent = resolutionMngr.halfOfBannerHeight * 1.25f;
-		options = new Sprite(232, resolutionMngr.getMultiScreenFriendlyY(590) - bottomButtonsIndent, AssetLoader.main_1_library.get(26).deepCopy())
+		options = new Sprite(232, resolutionMngr.getMultiScreenFriendlyY(590) - bottomButtonsIndent, AssetLoader.main_1_library.get(Main_1_Textures.MAIN_MENU_BTN_OPTIONS_ID).deepCopy())
 		{
 			@Override
 			public boolean onAreaTouched(
@@ -393,9 +395,9 @@ public class MenuButtons extends GlobileScreenElement{
 			     return isTouchLimited;
 			}
 		};
-		optionsOver = new Sprite(61, 64, AssetLoader.main_1_library.get(27).deepCopy());
+		optionsOver = new Sprite(61, 64, AssetLoader.main_1_library.get(Main_1_Textures.MAIN_MENU_BTN_OPTIONS_OVER_ID).deepCopy());
 		options.attachChild(optionsOver);
-		store = new Sprite(58, resolutionMngr.getMultiScreenFriendlyY(573) - bottomButtonsIndent - qVgaExcepionIndent, AssetLoader.main_1_library.get(30).deepCopy())
+		store = new Sprite(58, resolutionMngr.getMultiScreenFriendlyY(573) - bottomButtonsIndent - qVgaExcepionIndent, AssetLoader.main_1_library.get(Main_1_Textures.MAIN_MENU_BTN_STORE_ID).deepCopy())
 		{
 			@Override
 			public boolean onAreaTouched(
@@ -422,7 +424,7 @@ public class MenuButtons extends GlobileScreenElement{
 			     return isTouchLimited;
 			}
 		};
-		storeOver = new Sprite(58, 58, AssetLoader.main_1_library.get(31).deepCopy());
+		storeOver = new Sprite(58, 58, AssetLoader.main_1_library.get(Main_1_Textures.MAIN_MENU_BTN_STORE_OVER_ID).deepCopy());
 		store.attachChild(storeOver);
 		// Buttons start hidden. showButtons or showButtonWithoutSlice reveals them.
 		store.setVisible(false);

@@ -6,6 +6,7 @@ import com.openfeint.api.OpenFeint;
 import com.openfeint.api.ui.Dashboard;
 import com.fenraren.islash.abstracts.GlobileScreenElement;
 import com.fenraren.islash.utility.AssetLoader;
+import com.fenraren.islash.utility.PackedTextures.Main_1_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.SoundDirector;
 
@@ -27,7 +28,7 @@ public class FeintButtons extends GlobileScreenElement {
 	public FeintButtons(ResolutionManager resolutionMngr, Engine mEngine, Context context) {
 		super(resolutionMngr, mEngine, context);
 
-		feint = new Sprite(30, resolutionMngr.getMultiScreenFriendlyY(30), AssetLoader.main_1_library.get(23).deepCopy()) {
+		feint = new Sprite(30, resolutionMngr.getMultiScreenFriendlyY(30), AssetLoader.main_1_library.get(Main_1_Textures.MAIN_MENU_BTN_OPENFEINT_ID).deepCopy()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				switch (pSceneTouchEvent.getAction()) {
@@ -44,8 +45,8 @@ public class FeintButtons extends GlobileScreenElement {
 				return true;
 			}
 		};
-		feintTxt = new Sprite(26, 33, AssetLoader.main_1_library.get(25).deepCopy());
-		feintOver = new Sprite(72, 34, AssetLoader.main_1_library.get(24).deepCopy());
+		feintTxt = new Sprite(26, 33, AssetLoader.main_1_library.get(Main_1_Textures.MAIN_MENU_BTN_OPENFEINT_TXT_ID).deepCopy());
+		feintOver = new Sprite(72, 34, AssetLoader.main_1_library.get(Main_1_Textures.MAIN_MENU_BTN_OPENFEINT_OVER_ID).deepCopy());
 		feintOver.setVisible(false);
 		feint.attachChild(feintTxt);
 		feint.attachChild(feintOver);

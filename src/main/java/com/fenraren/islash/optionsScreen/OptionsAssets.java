@@ -8,6 +8,7 @@ import com.fenraren.islash.menuScreen.BackButtonBase;
 import com.fenraren.islash.screens.CreditsScreen;
 import com.fenraren.islash.utility.AssetLoader;
 import com.fenraren.islash.utility.Deallocater;
+import com.fenraren.islash.utility.PackedTextures.SettingsTextures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.ScreenLoader;
 import com.fenraren.islash.utility.SoundDirector;
@@ -45,14 +46,14 @@ public class OptionsAssets extends GlobileScreenElement {
 		soundSwitch = new SoundSwitch(rm, mEngine, pContext);
 
 		// The panel holds three rows: music at 290, sounds at 410 and credits at 530.
-		bg = new Sprite(rm.centerX(AssetLoader.settingsLibrary.get(0)), rm.getMultiScreenFriendlyY(240) * positionFactor,
-				AssetLoader.settingsLibrary.get(0).deepCopy());
+		bg = new Sprite(rm.centerX(AssetLoader.settingsLibrary.get(SettingsTextures.SETTINGS_BG_FOR3_ID)), rm.getMultiScreenFriendlyY(240) * positionFactor,
+				AssetLoader.settingsLibrary.get(SettingsTextures.SETTINGS_BG_FOR3_ID).deepCopy());
 
-		creditsOver = new Sprite(0, 0, AssetLoader.settingsLibrary.get(2).deepCopy());
+		creditsOver = new Sprite(0, 0, AssetLoader.settingsLibrary.get(SettingsTextures.SETTINGS_BTN_CREDITS_OVER_ID).deepCopy());
 		creditsOver.setVisible(false);
 
-		credits = new Sprite(rm.centerX(AssetLoader.settingsLibrary.get(1)), rm.getMultiScreenFriendlyY(530) * positionFactor,
-				AssetLoader.settingsLibrary.get(1).deepCopy()) {
+		credits = new Sprite(rm.centerX(AssetLoader.settingsLibrary.get(SettingsTextures.SETTINGS_BTN_CREDITS_ID)), rm.getMultiScreenFriendlyY(530) * positionFactor,
+				AssetLoader.settingsLibrary.get(SettingsTextures.SETTINGS_BTN_CREDITS_ID).deepCopy()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (!ScreenLoader.isButtonsEnabled) return true;

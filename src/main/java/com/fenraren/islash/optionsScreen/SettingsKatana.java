@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fenraren.islash.abstracts.GlobileScreenElement;
 import com.fenraren.islash.ads.AdManager;
 import com.fenraren.islash.utility.AssetLoader;
+import com.fenraren.islash.utility.PackedTextures.SettingsTextures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.ScreenLoader;
 
@@ -39,7 +40,7 @@ public class SettingsKatana extends GlobileScreenElement {
         }
 
         bg = new Sprite(97, rm.getMultiScreenFriendlyY(600) * positionFactor,
-                AssetLoader.settingsLibrary.get(7).deepCopy());
+                AssetLoader.settingsLibrary.get(SettingsTextures.SETTINGS_KATANA_ID).deepCopy());
 
         // Starts invisible; onFadeIn makes it visible.
         bg.setAlpha(0f);

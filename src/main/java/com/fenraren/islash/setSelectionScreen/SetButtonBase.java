@@ -7,6 +7,7 @@ import com.fenraren.islash.abstracts.GlobileScreenElement;
 import com.fenraren.islash.ads.AdManager;
 import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.utility.AssetLoader;
+import com.fenraren.islash.utility.PackedTextures.Main_1_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.ScreenLoader;
 import com.fenraren.islash.utility.SoundDirector;
@@ -75,7 +76,7 @@ public abstract class SetButtonBase extends GlobileScreenElement {
         // Static flag shared by all buttons. It is set true on every build and cleared on the
         // first ACTION_UP, so later taps on any button are ignored until it is set again.
         ScreenLoader.isButtonsEnabled = true;
-        bg = new Sprite(x, y, AssetLoader.main_1_library.get(2).deepCopy()) {
+        bg = new Sprite(x, y, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_BTN_SET_BG_ID).deepCopy()) {
 
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -115,21 +116,21 @@ public abstract class SetButtonBase extends GlobileScreenElement {
         // calls below would throw NullPointerException.
         switch (setNumber) {
             case 1:
-                txt = new Sprite(42, 51, AssetLoader.main_1_library.get(8).deepCopy());
-                txtOver = new Sprite(0, 0, AssetLoader.main_1_library.get(11).deepCopy());
-                icon = new Sprite(225, 37, AssetLoader.main_1_library.get(4).deepCopy());
+                txt = new Sprite(42, 51, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_BTN_SET_TXT_1_ID).deepCopy());
+                txtOver = new Sprite(0, 0, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_BTN_SET_TXT_OVER_1_ID).deepCopy());
+                icon = new Sprite(225, 37, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_BTN_SET_ICON_1_ID).deepCopy());
                 break;
 
             case 2:
-                txt = new Sprite(42, 51, AssetLoader.main_1_library.get(9).deepCopy());
-                txtOver = new Sprite(0, 0, AssetLoader.main_1_library.get(12).deepCopy());
-                icon = new Sprite(225, 37, AssetLoader.main_1_library.get(5).deepCopy());
+                txt = new Sprite(42, 51, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_BTN_SET_TXT_2_ID).deepCopy());
+                txtOver = new Sprite(0, 0, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_BTN_SET_TXT_OVER_2_ID).deepCopy());
+                icon = new Sprite(225, 37, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_BTN_SET_ICON_2_ID).deepCopy());
                 break;
 
             case 3:
-                txt = new Sprite(42, 51, AssetLoader.main_1_library.get(10).deepCopy());
-                txtOver = new Sprite(0, 0, AssetLoader.main_1_library.get(13).deepCopy());
-                icon = new Sprite(225, 37, AssetLoader.main_1_library.get(6).deepCopy());
+                txt = new Sprite(42, 51, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_BTN_SET_TXT_3_ID).deepCopy());
+                txtOver = new Sprite(0, 0, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_BTN_SET_TXT_OVER_3_ID).deepCopy());
+                icon = new Sprite(225, 37, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_BTN_SET_ICON_3_ID).deepCopy());
                 break;
 
             default:
@@ -144,13 +145,13 @@ public abstract class SetButtonBase extends GlobileScreenElement {
         // When locked, the icon is replaced by library entry 7 at (240, 30), and the set icon
         // created above is dropped.
         if (isLocked) {
-            icon = new Sprite(240, 30, AssetLoader.main_1_library.get(7).deepCopy());
+            icon = new Sprite(240, 30, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_BTN_SET_ICON_LOCK_ID).deepCopy());
         }
 
         bg.attachChild(icon);
 
         if (isComingSoon) {
-            comingSoon = new Sprite(10, 9, AssetLoader.main_1_library.get(3).deepCopy());
+            comingSoon = new Sprite(10, 9, AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_BTN_SET_COMINGSOON_ID).deepCopy());
             bg.attachChild(comingSoon);
         }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.fenraren.islash.abstracts.GlobileAnimation;
 import com.fenraren.islash.utility.AssetLoader;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_1_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.SoundDirector;
 
@@ -49,8 +50,8 @@ public abstract class ExtraBladeAnimation extends GlobileAnimation {
 	 * bonus_text already exist when the constructor uses them.
 	 */
 	float y=0;
-	Sprite fx=new Sprite(0, 0, AssetLoader.gamePlay_1_library.get(3).deepCopy());
-	Sprite bonus_text=new Sprite(0, 0, AssetLoader.gamePlay_1_library.get(5).deepCopy());
+	Sprite fx=new Sprite(0, 0, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BONUS_BLADE_FX_ID).deepCopy());
+	Sprite bonus_text=new Sprite(0, 0, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BONUS_BLADE_TEXT_ID).deepCopy());
 	Rectangle delayer=new Rectangle(0, 0, 0, 0);
 	float bonusTextStart;
 	float half_diff=0;

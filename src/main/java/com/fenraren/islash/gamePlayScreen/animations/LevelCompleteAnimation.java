@@ -8,6 +8,7 @@ import com.fenraren.islash.abstracts.SliceableShape;
 import com.fenraren.islash.iphoneEngine.Shape.BoundaryShape;
 import com.fenraren.islash.utility.AssetLoader;
 import com.fenraren.islash.utility.AssetUnloader;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_1_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 
 import org.anddev.andengine.engine.Engine;
@@ -105,7 +106,7 @@ public abstract class LevelCompleteAnimation extends GlobileAnimation
 		
 		// White is positioned at the re-centred x and y, the same spot where the pieces come to
 		// rest.
-		white = new Sprite(this.x,this.y,AssetLoader.gamePlay_1_library.get(17).deepCopy());
+		white = new Sprite(this.x,this.y,AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.LEVEL_COMPLETE_WHITE_ID).deepCopy());
 		white.setVisible(false);
 		
 		d1 = new Rectangle(0,0,0,0);

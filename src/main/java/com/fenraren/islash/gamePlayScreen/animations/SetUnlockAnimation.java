@@ -11,6 +11,7 @@ import com.fenraren.islash.iphoneEngine.Line.LineSegmentSlice;
 import com.fenraren.islash.iphoneEngine.Shape.BoundaryShape;
 import com.fenraren.islash.utility.AssetLoader;
 import com.fenraren.islash.utility.AssetUnloader;
+import com.fenraren.islash.utility.PackedTextures.Main_1_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.SafeEntityRemover;
 import com.fenraren.islash.utility.SoundDirector;
@@ -100,7 +101,7 @@ public abstract class SetUnlockAnimation extends GlobileAnimation
 		}
 		
 		// Starts at virtualWidth, just past the right edge, and startAnimation slides it to kBoxX.
-		bg = new Sprite(this.resolutionMngr.virtualWidth,this.kBoxY,AssetLoader.main_1_library.get(2).deepCopy());
+		bg = new Sprite(this.resolutionMngr.virtualWidth,this.kBoxY,AssetLoader.main_1_library.get(Main_1_Textures.LEVEL_BTN_SET_BG_ID).deepCopy());
 		
 		text = new Sprite(42,51,AssetLoader.main_1_library.get(textTexture).deepCopy());
 		

@@ -12,6 +12,7 @@ import com.fenraren.islash.iphoneEngine.Shape.BoundaryShapePoint;
 import com.fenraren.islash.iphoneEngine.Star.Star;
 import com.fenraren.islash.utility.AssetLoader;
 import com.fenraren.islash.utility.AssetUnloader;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_1_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.SoundDirector;
 
@@ -93,28 +94,28 @@ public class EquipmentMenu extends GlobileScreenElement {
 	void initButtonOfName(EquipmentType buttonName, float bY) {
 		TextureRegion imageName = null;
 		if (buttonName.equals(EquipmentType.SKIP))	
-			imageName = AssetLoader.gamePlay_1_library.get(36);
+			imageName = AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_BTN_SKIP_ON_ID);
 		else if (buttonName.equals(EquipmentType.BOMB))
-		    imageName = AssetLoader.gamePlay_1_library.get(32);
+		    imageName = AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_BTN_BOMB_ON_ID);
 		else if (buttonName.equals(EquipmentType.TIME))
-			imageName = AssetLoader.gamePlay_1_library.get(40);
+			imageName = AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_BTN_TIME_ON_ID);
 		else if (buttonName.equals(EquipmentType.POWERBLADE))
-			imageName = AssetLoader.gamePlay_1_library.get(30);
+			imageName = AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_BTN_BLADE_ON_ID);
 		else if (buttonName.equals(EquipmentType.SHOP))
-			imageName = AssetLoader.gamePlay_1_library.get(37);
+			imageName = AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_BTN_STORE_ID);
 		
 		TextureRegion unavailableImageName = null;
 		if (buttonName.equals(EquipmentType.SKIP)) 
-			unavailableImageName = AssetLoader.gamePlay_1_library.get(35);
+			unavailableImageName = AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_BTN_SKIP_OFF_ID);
 			
 		else if (buttonName.equals(EquipmentType.BOMB))
-		    unavailableImageName = AssetLoader.gamePlay_1_library.get(31);
+		    unavailableImageName = AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_BTN_BOMB_OFF_ID);
 		
 		else if (buttonName.equals(EquipmentType.TIME))
-			unavailableImageName = AssetLoader.gamePlay_1_library.get(39);
+			unavailableImageName = AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_BTN_TIME_OFF_ID);
 		
 		else if (buttonName.equals(EquipmentType.POWERBLADE))
-			unavailableImageName = AssetLoader.gamePlay_1_library.get(29);
+			unavailableImageName = AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_BTN_BLADE_OFF_ID);
 		
 		Button tButton;
 		if (buttonName.equals(EquipmentType.SHOP)) {
@@ -132,7 +133,7 @@ public class EquipmentMenu extends GlobileScreenElement {
 					return true;
 				}
 			};
-			storeButtonHighlight = new Sprite(0, 0, AssetLoader.gamePlay_1_library.get(38));
+			storeButtonHighlight = new Sprite(0, 0, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_BTN_STORE_OVER_ID));
 			storeButtonHighlight.setAlpha(0);
 			tButton.attachChild(storeButtonHighlight);
 		} else {
@@ -183,10 +184,10 @@ public class EquipmentMenu extends GlobileScreenElement {
 		initButtonOfName(EquipmentType.SHOP, 328);
 		
 	    
-	    highlight = new Sprite(0, 0, AssetLoader.gamePlay_1_library.get(34));
+	    highlight = new Sprite(0, 0, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_BTN_ON_ID));
 	    highlight.setAlpha(0);
 		
-		closeButton = new Sprite(0, 0, AssetLoader.gamePlay_1_library.get(34));
+		closeButton = new Sprite(0, 0, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_BTN_ON_ID));
 		// The close button shares texture 34 with the highlight and is opaque only while the menu
 		// is enabled.
 		updateCloseButtonOpacity();

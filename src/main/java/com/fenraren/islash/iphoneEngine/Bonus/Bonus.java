@@ -10,6 +10,7 @@ import com.fenraren.islash.gamePlayScreen.iap.EquipmentType;
 import com.fenraren.islash.iphoneEngine.CGPoint;
 import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.utility.AssetLoader;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_1_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.SafeEntityRemover;
 
@@ -84,13 +85,13 @@ public class Bonus extends GlobileScreenElement implements BonusTimeControllerDe
 		// Names are compared by reference, so callers must pass the BONUS_TYPE_ constants
 		// themselves. No other name gets a texture here.
 		if (name == BONUS_TYPE_BOMB) {
-			tr = AssetLoader.gamePlay_1_library.get(6);
+			tr = AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BONUS_BOMB_ID);
 		} else if (name == BONUS_TYPE_TIME) {
-			tr = AssetLoader.gamePlay_1_library.get(15);
+			tr = AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BONUS_TIME_ID);
 		} else if (name == BONUS_TYPE_BLADE){
-			tr = AssetLoader.gamePlay_1_library.get(2);
+			tr = AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BONUS_BLADE_ID);
 		} else if (name == BONUS_TYPE_ICE) {
-			tr = AssetLoader.gamePlay_1_library.get(11);
+			tr = AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BONUS_ICE_ID);
 		}
 		BonusIcon bonus = new BonusIcon(scene, this, levelShapeContainer, resolutionMngr, tr, name, x, y);
 		icons.add(bonus);

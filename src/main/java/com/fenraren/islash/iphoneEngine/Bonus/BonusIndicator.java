@@ -1,6 +1,7 @@
 package com.fenraren.islash.iphoneEngine.Bonus;
 
 import com.fenraren.islash.utility.AssetLoader;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_1_Textures;
 
 import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -33,7 +34,7 @@ public class BonusIndicator {
 		this.animState = AnimState.kAnimStateStart;
 		this.scaleSpeed = 3.5f;
 		
-		sprite = new Sprite(x, y, AssetLoader.gamePlay_1_library.get(4).deepCopy());
+		sprite = new Sprite(x, y, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BONUS_BLADE_INDICATOR_ID).deepCopy());
 		scale = 1.5f;
 		sprite.setAlpha(0);
 		sprite.setScale(scale);

@@ -9,6 +9,7 @@ import com.fenraren.islash.iphoneEngine.Shape.BoundaryShape;
 import com.fenraren.islash.iphoneEngine.Shape.BoundaryShapePoint;
 import com.fenraren.islash.utility.AssetLoader;
 import com.fenraren.islash.utility.AssetUnloader;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_1_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.SoundDirector;
 
@@ -75,17 +76,17 @@ public class BonusTimeCounter {
 		frame.setAlpha(0);
 		
 		// shine
-		shine = new Sprite(-13, -11, AssetLoader.gamePlay_1_library.get(10).deepCopy());
+		shine = new Sprite(-13, -11, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BONUS_COUNT_SHINE_ID).deepCopy());
 		
 		if (type == null) {
 			// icon
-			icon = new Sprite(0, 0, AssetLoader.gamePlay_1_library.get(8).deepCopy());
+			icon = new Sprite(0, 0, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BONUS_COUNT_ICON_BUDDHA_ID).deepCopy());
 		} else {
 			if (type == EquipmentType.TIME) {
 				// icon
-				icon = new Sprite(0, 0, AssetLoader.gamePlay_1_library.get(9).deepCopy());
+				icon = new Sprite(0, 0, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BONUS_COUNT_ICON_TIME_ID).deepCopy());
 			} else if (type == EquipmentType.POWERBLADE) {
-				icon = new Sprite(0, 0, AssetLoader.gamePlay_1_library.get(7).deepCopy());
+				icon = new Sprite(0, 0, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BONUS_COUNT_ICON_BLADE_ID).deepCopy());
 			}
 		}
 		frame.attachChild(icon);

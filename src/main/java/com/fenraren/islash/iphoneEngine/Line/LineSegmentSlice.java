@@ -3,6 +3,7 @@ package com.fenraren.islash.iphoneEngine.Line;
 import com.fenraren.islash.iphoneEngine.CGPoint;
 import com.fenraren.islash.iphoneEngine.Geometry;
 import com.fenraren.islash.utility.AssetLoader;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_1_Textures;
 import com.fenraren.islash.utility.SoundDirector;
 
 import org.anddev.andengine.engine.handler.timer.ITimerCallback;
@@ -62,13 +63,13 @@ public class LineSegmentSlice extends LineObject{
 		// placed half that height up so the ray is centred on the line.
 		if(sliceRayType == SliceRayType.kSliceRayTypeLocalPlayer){
 			textureHeightForScaleCenter = 12.0f;
-			slice1Ray = new Sprite( 0, -textureHeightForScaleCenter/2.0f,AssetLoader.gamePlay_1_library.get(18).deepCopy());
-			slice2Ray = new Sprite( 0, -textureHeightForScaleCenter/2.0f,AssetLoader.gamePlay_1_library.get(18).deepCopy());
+			slice1Ray = new Sprite( 0, -textureHeightForScaleCenter/2.0f,AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.SLICE_RAY_ID).deepCopy());
+			slice2Ray = new Sprite( 0, -textureHeightForScaleCenter/2.0f,AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.SLICE_RAY_ID).deepCopy());
 		}
 		else if ( sliceRayType == SliceRayType.kSliceRayTypePowerBlade){
 			textureHeightForScaleCenter = 26.0f;
-			slice1Ray = new Sprite( 0, -textureHeightForScaleCenter/2.0f,AssetLoader.gamePlay_1_library.get(19).deepCopy());
-			slice2Ray = new Sprite( 0, -textureHeightForScaleCenter/2.0f,AssetLoader.gamePlay_1_library.get(19).deepCopy());
+			slice1Ray = new Sprite( 0, -textureHeightForScaleCenter/2.0f,AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.SLICE_RAY_POWER_ID).deepCopy());
+			slice2Ray = new Sprite( 0, -textureHeightForScaleCenter/2.0f,AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.SLICE_RAY_POWER_ID).deepCopy());
 		}
 		
 		setSliceWidth(lineLength, slice1Ray);

@@ -10,6 +10,7 @@ import com.fenraren.islash.iphoneEngine.Geometry;
 import com.fenraren.islash.iphoneEngine.Shape.BoundaryShape;
 import com.fenraren.islash.iphoneEngine.Vector;
 import com.fenraren.islash.utility.AssetLoader;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_1_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.SafeEntityRemover;
 import com.fenraren.islash.utility.SoundDirector;
@@ -92,26 +93,26 @@ public class Star implements StarObject {
 			speed = 195.0f; 
 			rotationSpeed = 9.0f;
 			actionTime = 0.0f;
-			starSprite = new WhitenableSprite(x,y, AssetLoader.gamePlay_1_library.get(26).deepCopy());	
+			starSprite = new WhitenableSprite(x,y, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STAR_SMALL_ID).deepCopy());	
         } else if (newType == StarType.kStarFast) {
         	speed = 315.0f; 
         	rotationSpeed = 13.0f;
         	actionTime = 0.0f;
-        	starSprite = new WhitenableSprite(x,y, AssetLoader.gamePlay_1_library.get(27).deepCopy());
+        	starSprite = new WhitenableSprite(x,y, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STAR_SMALL_FAST_ID).deepCopy());
         } else if (newType == StarType.kStarBig) {
         	speed = 118.0f; 
         	rotationSpeed = 6.0f;
         	actionTime = 0.0f;
-        	starSprite = new WhitenableSprite(x,y, AssetLoader.gamePlay_1_library.get(20).deepCopy());
+        	starSprite = new WhitenableSprite(x,y, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STAR_BIG_ID).deepCopy());
         } else if (newType == StarType.kStarDead) {
         	speed = 118.0f; 
         	rotationSpeed = 6.0f;
         	// Only kStarDead runs the countdown in update; kStarDeadFake shares its look but never
         	// reaches kStarStatusWillExplode here.
         	actionTime = 1500.0f;
-        	starSprite = new WhitenableSprite(x,y, AssetLoader.gamePlay_1_library.get(22).deepCopy());
+        	starSprite = new WhitenableSprite(x,y, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STAR_DEATH_ID).deepCopy());
         	
-        	Sprite deathOn = new Sprite(0.0f, 0.0f, AssetLoader.gamePlay_1_library.get(23).deepCopy());
+        	Sprite deathOn = new Sprite(0.0f, 0.0f, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STAR_DEATH_ON_ID).deepCopy());
             starSprite.attachChild(deathOn);
             starSprite.setBlendFunction(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA);
             deathOn.setBlendFunction(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -119,9 +120,9 @@ public class Star implements StarObject {
         	speed = 118.0f; 
         	rotationSpeed = 6.0f;
         	actionTime = 1500.0f;
-        	starSprite = new WhitenableSprite(x,y, AssetLoader.gamePlay_1_library.get(22).deepCopy());
+        	starSprite = new WhitenableSprite(x,y, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STAR_DEATH_ID).deepCopy());
         	
-        	Sprite deathOn = new Sprite(0.0f, 0.0f, AssetLoader.gamePlay_1_library.get(23).deepCopy());
+        	Sprite deathOn = new Sprite(0.0f, 0.0f, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STAR_DEATH_ON_ID).deepCopy());
             starSprite.attachChild(deathOn);
             starSprite.setBlendFunction(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA);
             deathOn.setBlendFunction(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -129,9 +130,9 @@ public class Star implements StarObject {
         	speed = 250.0f; 
         	rotationSpeed = 7.0f;
         	actionTime = getActionTime(StarAction.kActionGhostIn);
-        	starSprite = new WhitenableSprite(x,y, AssetLoader.gamePlay_1_library.get(24).deepCopy());
+        	starSprite = new WhitenableSprite(x,y, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STAR_GHOST_ID).deepCopy());
         	
-        	Sprite ghostOn = new WhitenableSprite(0.0f, 0.0f, AssetLoader.gamePlay_1_library.get(25).deepCopy());
+        	Sprite ghostOn = new WhitenableSprite(0.0f, 0.0f, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STAR_GHOST_ON_ID).deepCopy());
             starSprite.attachChild(ghostOn);
             starSprite.setBlendFunction(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA);
             ghostOn.setBlendFunction(GL10.GL_SRC_ALPHA,GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -139,7 +140,7 @@ public class Star implements StarObject {
         	speed = 250.0f; 
         	rotationSpeed = 7.0f;
         	actionTime = 0.0f;
-        	starSprite = new WhitenableSprite(x,y, AssetLoader.gamePlay_1_library.get(21).deepCopy());
+        	starSprite = new WhitenableSprite(x,y, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STAR_COMET_ID).deepCopy());
         }
 		
 		freezeSoundPlaying= false;
@@ -618,7 +619,7 @@ public class Star implements StarObject {
 			// adding ice image
 			float iceScale = starSprite.getWidth()/kStarBigSize;
 			float iceRotation = 0.0f;
-			img3 = new Sprite(0.0f, 0.0f, AssetLoader.gamePlay_1_library.get(12).deepCopy());
+			img3 = new Sprite(0.0f, 0.0f, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BONUS_ICE_TEXTURE_ID).deepCopy());
 			img3.setScale(iceScale);
 			img3.setRotation(iceRotation);
 			img3.setPosition(starSprite.getWidth()/2.0f-img3.getWidth()/2.0f,

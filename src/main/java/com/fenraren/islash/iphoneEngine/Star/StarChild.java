@@ -4,6 +4,7 @@ import com.fenraren.islash.abstracts.WhitenableSprite;
 import com.fenraren.islash.iphoneEngine.CGPoint;
 import com.fenraren.islash.iphoneEngine.Geometry;
 import com.fenraren.islash.utility.AssetLoader;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_1_Textures;
 
 import java.util.ArrayList;
 
@@ -23,14 +24,14 @@ public class StarChild implements StarObject {
 	
 	public StarChild(StarChildType aType, StarObject aMaster, float aAngle) {
 		if (aType == StarChildType.kStarGhostChild) {
-        	starSprite = new WhitenableSprite(0.0f,0.0f, AssetLoader.gamePlay_1_library.get(24).deepCopy());
+        	starSprite = new WhitenableSprite(0.0f,0.0f, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STAR_GHOST_ID).deepCopy());
         	distance = 10.7f;
         } else if (aType == StarChildType.kStarCometChild1) {
-        	starSprite = new WhitenableSprite(0.0f,0.0f, AssetLoader.gamePlay_1_library.get(21).deepCopy());
+        	starSprite = new WhitenableSprite(0.0f,0.0f, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STAR_COMET_ID).deepCopy());
         	distance = 50.0f;
         	starSprite.setScale(0.8f);
         } else if (aType == StarChildType.kStarCometChild2) {
-        	starSprite = new WhitenableSprite(0.0f,0.0f, AssetLoader.gamePlay_1_library.get(21).deepCopy());
+        	starSprite = new WhitenableSprite(0.0f,0.0f, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STAR_COMET_ID).deepCopy());
         	starSprite.setScale(0.6f);
         	distance = 41.0f;
         }

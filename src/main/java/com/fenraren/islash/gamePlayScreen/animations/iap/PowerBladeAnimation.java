@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.fenraren.islash.abstracts.GlobileAnimation;
 import com.fenraren.islash.utility.AssetLoader;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_1_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.SoundDirector;
 
@@ -28,8 +29,8 @@ public abstract class PowerBladeAnimation extends GlobileAnimation{
 	private boolean isWithTipAnim;
 	float y = 0.0f;
 	float half_diff = 0.0f;
-	Sprite fx = new Sprite(0.0f, 0.0f, AssetLoader.gamePlay_1_library.get(13).deepCopy());
-	Sprite bonus_text = new Sprite(0.0f, 0.0f, AssetLoader.gamePlay_1_library.get(14).deepCopy());
+	Sprite fx = new Sprite(0.0f, 0.0f, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BONUS_POWERBLADE_FX_ID).deepCopy());
+	Sprite bonus_text = new Sprite(0.0f, 0.0f, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BONUS_POWERBLADE_TEXT_ID).deepCopy());
 	/**
 	 * This zero-size rectangle exists only to host the timer that delays the bonus text.
 	 */
@@ -57,7 +58,7 @@ public abstract class PowerBladeAnimation extends GlobileAnimation{
 		half_diff = (fx.getHeight() - bonus_text.getHeight())/2.0f;
 		
 		// The tip sits 85 px from the left edge and 85 px above the visible bottom.
-		tip = new Sprite(85.0f, resolutionMngr.visibleBottomRightY - 85.0f, AssetLoader.gamePlay_1_library.get(28).deepCopy());
+		tip = new Sprite(85.0f, resolutionMngr.visibleBottomRightY - 85.0f, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_BLADE_TIP_ID).deepCopy());
 		tip.setAlpha(0.0f);
 		this.levelShapeHolder.attachChild(tip);
 	}

@@ -16,6 +16,7 @@ import com.fenraren.islash.iphoneEngine.Star.StarChild;
 import com.fenraren.islash.iphoneEngine.Star.StarObject;
 import com.fenraren.islash.iphoneEngine.Star.StarType;
 import com.fenraren.islash.utility.AssetLoader;
+import com.fenraren.islash.utility.PackedTextures.Gameplay_1_Textures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.SoundDirector;
 
@@ -138,13 +139,13 @@ public abstract class SkipAnimation extends GlobileAnimation {
         //Set up Background
         bg = new Sprite(0, -resolutionMngr.levelSceneIndent + resolutionMngr.mainSceneIndent, AssetLoader.storeSkipBg_TextureRegion);
         rootLayer.attachChild(bg);
-        Sprite tImage = new Sprite(24, 20 - resolutionMngr.levelSceneIndent, AssetLoader.gamePlay_1_library.get(42));
+        Sprite tImage = new Sprite(24, 20 - resolutionMngr.levelSceneIndent, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_SKIP_BAMBOO_ID));
         rootLayer.attachChild(tImage);
         float percentageTargetX = gameController.percentage.bambooTarget.getX() + targetIndentX;
         // The two indents convert the target's level-scene y into this layer's coordinates, the
         // same shift used for bg.
         float percentageTargetY = gameController.percentage.bambooTarget.getY() - resolutionMngr.levelSceneIndent + resolutionMngr.mainSceneIndent;
-        Sprite tImage1 = new Sprite(percentageTargetX, percentageTargetY, AssetLoader.gamePlay_1_library.get(43));
+        Sprite tImage1 = new Sprite(percentageTargetX, percentageTargetY, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_SKIP_BAMBOO_TARGET_ID));
         rootLayer.attachChild(tImage1);
         ArrayList<BoundaryShapePoint> tPoints = new ArrayList<>();
         yMin = resolutionMngr.visibleBottomRightY;
