@@ -699,7 +699,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 		// (type 1) without the power blade closes it as blocked.
 		if(intersections.size() > 0 && ss.boundaryShape.pointIsInside(currentTouch)){
 			IntersectionPoint tPoint = (IntersectionPoint)intersections.get(intersections.size()-1);
-			if(tPoint.type == 1 && !equipment.isEquipmentActive(EquipmentType.POWERBLADE) ){
+			if(tPoint.type == ShapePointType.kFixShapePoint && !equipment.isEquipmentActive(EquipmentType.POWERBLADE) ){
 				onSliceBlockedFrom(new CGPoint(lastIntersection.x,lastIntersection.y),new CGPoint(tPoint.x,tPoint.y));
 				lastIntersection = new IntersectionPoint();
 			}else{
@@ -725,11 +725,11 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 			if(t.number != j.number && 
 				ss.boundaryShape.pointIsInside(new CGPoint((float)((t.x+j.x)/2),(float)((t.y+j.y)/2))))
 			{
-				if((t.type == 1 || j.type == 1) && !equipment.isEquipmentActive(EquipmentType.POWERBLADE))
+				if((t.type == ShapePointType.kFixShapePoint || j.type == ShapePointType.kFixShapePoint) && !equipment.isEquipmentActive(EquipmentType.POWERBLADE))
 					onSliceBlockedFrom(tCG, jCG);
 				else{
-					if(t.type == 1)onIronSlashedAt(tCG);
-					if(j.type == 1)onIronSlashedAt(jCG);
+					if(t.type == ShapePointType.kFixShapePoint)onIronSlashedAt(tCG);
+					if(j.type == ShapePointType.kFixShapePoint)onIronSlashedAt(jCG);
 					createSlice(t,j);
 				}
 
@@ -886,10 +886,10 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 			int percent = 	GameData.bonusRaw[i*2+1];
 			String aName = "";
 			switch (name){
-				case 1: aName = "bomb";break;
-				case 2: aName = "time";break;
-				case 3: aName = "ice";break;
-				case 4: aName = "blade";break;
+				case GameData.bomb: aName = "bomb";break;
+				case GameData.time: aName = "time";break;
+				case GameData.ice: aName = "ice";break;
+				case GameData.blade: aName = "blade";break;
 			}
 			bonus.addBonusWithName(aName, percent);
 		}

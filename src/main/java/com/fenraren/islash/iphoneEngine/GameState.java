@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.fenraren.islash.gamePlayScreen.ShapePointType;
 import com.fenraren.islash.iphoneEngine.Shape.BoundaryShapePoint;
 import com.fenraren.islash.iphoneEngine.Star.StarStatus;
 import com.fenraren.islash.iphoneEngine.Star.StarType;
@@ -300,11 +301,11 @@ public class GameState {
 	 * Three skip points from the start, plus one per 15 stars: 0 stars give 3 and 45 give 6.
 	 */
 	static int getGainedSkipPoints() {
-		return (getTotalLevelStar() / 15 + 3);
+		return (getTotalLevelStar() / GameStateKey.kSkipPointByStar + GameStateKey.kDefaultSkipPoint);
 	}
 
 	static int getSkipPointsCount(int starCount) {
-		return (starCount / 15 + 3);
+		return (starCount / GameStateKey.kSkipPointByStar + GameStateKey.kDefaultSkipPoint);
 	}
 
 	static int getUsedSkipPoints() {
@@ -318,7 +319,7 @@ public class GameState {
 
 	public static int getNeededStarToSkipPoint() {
 		// Ranges 1..15 and is never 0: 31 stars need 14 more, and 30 need 15.
-		return 15 - (Math.abs(getTotalLevelStar()) % 15);
+		return GameStateKey.kSkipPointByStar - (Math.abs(getTotalLevelStar()) % GameStateKey.kSkipPointByStar);
 	}
 
 	static void useSkipPoint() {
@@ -615,23 +616,23 @@ public class GameState {
 		// A slice counts toward the combo if it removes at least 5% and comes within 2000 ms of
 		// the previous slice, or is the first slice. Any other slice resets the combo. The check
 		// is == 5, so it fires once and not on later slices.
-		if (slicePercentage >= 5.0f && (lastSliceTime == 0 || System.currentTimeMillis() - lastSliceTime <= 2000.0f)) {
-			if (++sliceComboCount == 5)
-				unlockAchievement("597642");
+		if (slicePercentage >= AchievementKeys.kSliceComboMinPercentage && (lastSliceTime == 0 || System.currentTimeMillis() - lastSliceTime <= AchievementKeys.kSliceComboMaxMillis)) {
+			if (++sliceComboCount == AchievementKeys.kAComboMasterSliceCount)
+				unlockAchievement(AchievementKeys.COMBO_MASTER);
 		} else {
 			sliceComboCount = 0;
 		}
 
-		if (slicePercentage >= 50.0f) {
-			unlockAchievement("597582");
+		if (slicePercentage >= AchievementKeys.kAPerfectTechniquePercentage) {
+			unlockAchievement(AchievementKeys.PERFECT_TECHNIQUE);
 		}
 
 		// Global counters are checked with ==, so each threshold fires only on the exact value
 		// reached. This holds here and in the other threshold checks below.
-		if (gSliceCount == 5000) {
-			unlockAchievement("597612");
-		} else if (gSliceCount == 10000) {
-			unlockAchievement("597622");
+		if (gSliceCount == AchievementKeys.kACrazySlasherSliceCount) {
+			unlockAchievement(AchievementKeys.CRAZY_SLASHER);
+		} else if (gSliceCount == AchievementKeys.kAPsychoSlasherSliceCount) {
+			unlockAchievement(AchievementKeys.PSYCHO_SLASHER);
 		}
 
 		// isIronSlasherUnlocked stops the scan once it has fired in this run. init resets it.
@@ -640,13 +641,13 @@ public class GameState {
 			for (int i = 0; i < remainingPoints.size(); i++) {
 				BoundaryShapePoint shapePoint = remainingPoints.get(i);
 				// type 1 marks an iron edge point
-				if (shapePoint.type == 1) {
+				if (shapePoint.type == ShapePointType.kFixShapePoint) {
 					ironSlasher = false;
 				}
 			}
 			if (ironSlasher) {
 				isIronSlasherUnlocked = true;
-				unlockAchievement("597412");
+				unlockAchievement(AchievementKeys.IRON_SLASHER);
 			}
 		}
 
@@ -657,107 +658,107 @@ public class GameState {
 
 		int replayCount = NSUserDefaults.getInt(GameStateKey.getLevelReplayKey(levelSet, level), 0);
 
-		if (replayCount == 50) {
-			unlockAchievement("597592");
-		} else if (replayCount == 100) {
-			unlockAchievement("597602");
+		if (replayCount == AchievementKeys.kADedicatedNinjaStartCount) {
+			unlockAchievement(AchievementKeys.DEDICATED_NINJA);
+		} else if (replayCount == AchievementKeys.kASleeplessNinjaStartCount) {
+			unlockAchievement(AchievementKeys.SLEEPLESS_NINJA);
 		}
 	}
 
 	static void checkLevelCompleteAchievements() {
-		if (sliceCount == 1) {
-			unlockAchievement("580702");
+		if (sliceCount == AchievementKeys.kASuperSlashSliceCount) {
+			unlockAchievement(AchievementKeys.SUPER_SLASH);
 		}
 
 		// Whole seconds by long division, so any time under 4000 ms passes.
-		if (levelFinishTime / 1000 <= 3.0f) {
-			unlockAchievement("580692");
+		if (levelFinishTime / 1000 <= AchievementKeys.kAAssasinFinishTime) {
+			unlockAchievement(AchievementKeys.ASSASIN);
 		}
 
 		if (ironEdgeCount > 0 && blockedSliceCount == 0) {
-			unlockAchievement("593842");
+			unlockAchievement(AchievementKeys.CLEAN_SLASHER);
 		}
 
-		if ((targetShapePercentage - currentShapePercentage) >= 10.0f) {
-			unlockAchievement("597562");
+		if ((targetShapePercentage - currentShapePercentage) >= AchievementKeys.kAOverSlasherPercentage) {
+			unlockAchievement(AchievementKeys.OVER_SLASHER);
 		}
 
-		if (isAllSlicesTouchDown && sliceCount >= 3) {
+		if (isAllSlicesTouchDown && sliceCount >= AchievementKeys.kABeWaterMinSliceCount) {
 			Log.d("ACH", "BE WATER");
-			unlockAchievement("597632");
+			unlockAchievement(AchievementKeys.BE_WATER);
 		}
 
 		if (deadStarCount > 0) {
 			if (activatedDeadStarCount == 0) {
-				unlockAchievement("597662");
+				unlockAchievement(AchievementKeys.FLYING_DAGGER);
 			} else if (activatedDeadStarCount == deadStarCount) {
-				unlockAchievement("597672");
+				unlockAchievement(AchievementKeys.CROWD_PLEASER);
 			}
 		}
 
 		int totalGainedBonus = getTotalGainedBonus();
 		int totalUsedBonus = getTotalUsedBonus();
 		// At least 3 bonuses, with one gained on every slice except one.
-		if (totalGainedBonus >= 3 && totalGainedBonus == sliceCount - 1) {
-			unlockAchievement("597702");
+		if (totalGainedBonus >= AchievementKeys.kATalentedNinjaMinBonusCount && totalGainedBonus == sliceCount - 1) {
+			unlockAchievement(AchievementKeys.TALENTED_NINJA);
 		}
 
-		if (totalGainedBonus >= 3 && totalUsedBonus == 0) {
+		if (totalGainedBonus >= AchievementKeys.kANeedNoToysMinBonusCount && totalUsedBonus == 0) {
 			Log.d("ACH", "need no toys");
-			unlockAchievement("597712");
+			unlockAchievement(AchievementKeys.NEED_NO_TOYS);
 		}
 
 		if (ghostStarCount > 0 && activatedGhostStarCount == ghostStarCount) {
-			unlockAchievement("597682");
+			unlockAchievement(AchievementKeys.GHOST_HUNTER);
 		}
 
 		if (activeBonuses.containsKey("time") && activeBonuses.get("time")) {
-			unlockAchievement("597732");
+			unlockAchievement(AchievementKeys.TIME_BENDER);
 		}
 	}
 
 	public static void checkGameOverAchievements() {
-		if ((currentShapePercentage - targetShapePercentage) <= 1.0f) {
-			unlockAchievement("597572");
+		if ((currentShapePercentage - targetShapePercentage) <= AchievementKeys.kANamelessHeroPercentage) {
+			unlockAchievement(AchievementKeys.NAMELESS_HERO);
 		}
 	}
 
 	static void checkBonusGainedAchievements() {
-		if (sliceCount == 1) {
-			unlockAchievement("597692");
+		if (sliceCount == AchievementKeys.kATacticalInitiativeSliceCount) {
+			unlockAchievement(AchievementKeys.TACTICAL_INITIATIVE);
 		}
 
 		int totalGlobalGainedBonus = getTotalGlobalGainedBonus();
-		if (totalGlobalGainedBonus == 100) {
-			unlockAchievement("597742");
-		} else if (totalGlobalGainedBonus == 500) {
-			unlockAchievement("597752");
+		if (totalGlobalGainedBonus == AchievementKeys.kABonusMasterCount) {
+			unlockAchievement(AchievementKeys.BONUS_MASTER);
+		} else if (totalGlobalGainedBonus == AchievementKeys.kAMonkCount) {
+			unlockAchievement(AchievementKeys.MONK);
 		}
 	}
 
 	static void checkBonusUsedAchievements() {
-		if (usedBonuses.containsKey("bomb") && usedBonuses.get("bomb") == 5) {
-			unlockAchievement("597722");
+		if (usedBonuses.containsKey("bomb") && usedBonuses.get("bomb") == AchievementKeys.kABomberMinBombCount) {
+			unlockAchievement(AchievementKeys.BOMBER);
 		}
-		if (usedBonuses.containsKey("blade") && usedBonuses.get("blade") == 3) {
-			unlockAchievement("764263");
+		if (usedBonuses.containsKey("blade") && usedBonuses.get("blade") == AchievementKeys.kABladeRunnerCount) {
+			unlockAchievement(AchievementKeys.BLADE_RUNNER);
 		}
 	}
 
 	static void checkDestroyedByBonusAchievements() {
-		if (destroyedDeadStarCount == 1) {
-			unlockAchievement("597652");
+		if (destroyedDeadStarCount == AchievementKeys.kABombSquadDestroyCount) {
+			unlockAchievement(AchievementKeys.BOMB_SQUAD);
 		}
-		if (destroyedCometStarCount == 1) {
-			unlockAchievement("764273");
+		if (destroyedCometStarCount == AchievementKeys.kACometKillerDestroyCount) {
+			unlockAchievement(AchievementKeys.COMET_KILLER);
 		}
 	}
 
 	static void checkFreezedByBonusAchievements() {
-		if (gFreezedStarCount == 50) {
-			unlockAchievement("764283");
-		} else if (gFreezedStarCount == 150) {
-			unlockAchievement("764293");
+		if (gFreezedStarCount == AchievementKeys.kABeCoolCount) {
+			unlockAchievement(AchievementKeys.BE_COOL);
+		} else if (gFreezedStarCount == AchievementKeys.kAFrozenHellCount) {
+			unlockAchievement(AchievementKeys.FROZEN_HELL);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.fenraren.islash.utility.PackedTextures.SettingsTextures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.SoundDirector;
 
@@ -25,7 +26,7 @@ public class MusicSwitch extends SettingsSwitchBase {
     public MusicSwitch(final ResolutionManager rm, final Engine mEngine,
                        final Context pContext) {
         // 270 is the raw x; 290 is an unscaled y that the base class converts.
-        super(rm, mEngine, pContext, 270, 290, 3, 4);
+        super(rm, mEngine, pContext, 270, 290, SettingsTextures.SETTINGS_BTN_MUSIC_OFF_ID, SettingsTextures.SETTINGS_BTN_MUSIC_ON_ID);
         if(!SoundDirector.musicOn)
             setOff();
         else

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.fenraren.islash.utility.PackedTextures.SettingsTextures;
 import com.fenraren.islash.utility.ResolutionManager;
 import com.fenraren.islash.utility.SoundDirector;
 
@@ -22,7 +23,7 @@ public class SoundSwitch extends SettingsSwitchBase {
 
     public SoundSwitch(final ResolutionManager rm, final Engine mEngine, final Context pContext) {
         // Same x as the music switch, placed lower at unscaled y 410.
-        super(rm, mEngine, pContext, 270, 410, 5, 6);
+        super(rm, mEngine, pContext, 270, 410, SettingsTextures.SETTINGS_BTN_SOUNDS_OFF_ID, SettingsTextures.SETTINGS_BTN_SOUNDS_ON_ID);
         if(!SoundDirector.soundOn)
             setOff();
         else

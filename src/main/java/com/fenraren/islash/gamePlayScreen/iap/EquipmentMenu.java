@@ -6,6 +6,7 @@ import android.graphics.Color;
 import com.fenraren.islash.abstracts.GlobileScreen;
 import com.fenraren.islash.abstracts.GlobileScreenElement;
 import com.fenraren.islash.gamePlayScreen.GameController;
+import com.fenraren.islash.gamePlayScreen.ShapePointType;
 import com.fenraren.islash.gamePlayScreen.SmartNSChecker;
 import com.fenraren.islash.iphoneEngine.GameState;
 import com.fenraren.islash.iphoneEngine.Shape.BoundaryShapePoint;
@@ -307,7 +308,7 @@ public class EquipmentMenu extends GlobileScreenElement {
 			boolean isMetalEdgesPresent = false;
 			for (int i=0; i<gameController.ss.boundaryShape.shapePoints.length; ++i) {
 				BoundaryShapePoint tBsp = gameController.ss.boundaryShape.shapePoints[i];
-				if (tBsp.type == 1)
+				if (tBsp.type == ShapePointType.kFixShapePoint)
 					isMetalEdgesPresent = true;
 			}
 

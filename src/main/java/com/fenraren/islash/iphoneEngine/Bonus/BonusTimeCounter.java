@@ -113,7 +113,7 @@ public class BonusTimeCounter {
 		Rectangle ssHolder = new Rectangle(0, 0, 0, 0);
 		// Rotates by -90 about the ring centre (20, 20) so the sweep starts at the top of the
 		// ring.
-		ssHolder.setRotationCenter(20, 20);
+		ssHolder.setRotationCenter(radius, radius);
 		ssHolder.setRotation(-90);
 		frame.attachChild(ssHolder);
 		
@@ -124,7 +124,7 @@ public class BonusTimeCounter {
 		levelShapeContainer.attachChild(frame);
 		
 		// Scaling about (20, 20) keeps the pop centred on the 40x40 ring.
-		frame.setScaleCenter(20, 20);
+		frame.setScaleCenter(radius, radius);
 	}
 	
 	public BonusTimeCounter(ResolutionManager rm, Engine mEngine, Context context, float aTime, float x, float y, Rectangle levelShapeContainer) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fenraren.islash.abstracts.GlobileAnimation;
 import com.fenraren.islash.abstracts.TexturelessSliceableShape;
 import com.fenraren.islash.gamePlayScreen.GameController;
+import com.fenraren.islash.gamePlayScreen.ShapePointType;
 import com.fenraren.islash.iphoneEngine.CGPoint;
 import com.fenraren.islash.iphoneEngine.Geometry;
 import com.fenraren.islash.iphoneEngine.IntersectionPoint;
@@ -561,7 +562,7 @@ public abstract class SkipAnimation extends GlobileAnimation {
                 tBsp.y = startingIntersectionData.iPoint.y;
                 tBsp.number = indexOnTShape++;
                 //Is an intersection point
-                tBsp.type = 0;
+                tBsp.type = ShapePointType.kNormalShapePoint;
                 tShapePoints.add(tBsp.copy());
 
                 // An intersection whose number is k lies on the edge from vertex k to vertex k+1,
@@ -594,7 +595,7 @@ public abstract class SkipAnimation extends GlobileAnimation {
                                 tBsp.x = intersections[j].iPoint.x;
                                 tBsp.y = intersections[j].iPoint.y;
                                 tBsp.number = indexOnTShape++;
-                                tBsp.type = 0;
+                                tBsp.type = ShapePointType.kNormalShapePoint;
                                 tShapePoints.add(tBsp.copy());
                                 //jump to its pair
                                 int pairIndex;
@@ -613,7 +614,7 @@ public abstract class SkipAnimation extends GlobileAnimation {
                                     tBsp.x = intersections[pairIndex].iPoint.x;
                                     tBsp.y = intersections[pairIndex].iPoint.y;
                                     tBsp.number = indexOnTShape++;
-                                    tBsp.type = 0;
+                                    tBsp.type = ShapePointType.kNormalShapePoint;
                                     intersections[pairIndex].isUsed = true;
                                     tShapePoints.add(tBsp.copy());
                                     // The walk continues along the outline just past the pair's
