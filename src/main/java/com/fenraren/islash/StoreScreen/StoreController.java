@@ -827,7 +827,7 @@ public class StoreController extends GlobileScreenElement {
 	void disableAllShopButtons(){
 		Iterator<String> iterator = shopButtons.keySet().iterator();  
 		while (iterator.hasNext()) {  
-			String key = iterator.next().toString();  
+			String key = iterator.next();  
 			Button b=shopButtons.get(key);
 			b.enable=false;
 		}  
@@ -836,7 +836,7 @@ public class StoreController extends GlobileScreenElement {
 	void enableAllShopButtons(){
 		Iterator<String> iterator = shopButtons.keySet().iterator();  
 		while (iterator.hasNext()) {  
-			String key = iterator.next().toString();  
+			String key = iterator.next();  
 			Button b=shopButtons.get(key);
 			b.enable=true;
 		} 
@@ -863,7 +863,7 @@ public class StoreController extends GlobileScreenElement {
 		Iterator<String> iterator = shopButtons.keySet().iterator();  
 
         while (iterator.hasNext()) {  
-           String key = iterator.next().toString();  
+           String key = iterator.next();  
            Button button=shopButtons.get(key);
            scene.registerTouchArea(button);
        }  

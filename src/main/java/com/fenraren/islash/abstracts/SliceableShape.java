@@ -88,7 +88,7 @@ public class SliceableShape extends GlobileScreenElement {
 		}
 		this.centerPoint = Geometry.getCenter(this.boundaryShape.shapePoints);
 
-		body.setRotationCenter((float)centerPoint.x, (float)centerPoint.y);	
+		body.setRotationCenter(centerPoint.x, centerPoint.y);	
 		List<Vector2> triangles = Triangulate.Process(list);
 		
 		

@@ -364,7 +364,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 		float height = bigBrother.getHeightScaled();
 		CGPoint fromPoint,toPoint;
 		Random r = new Random();
-		int rand = ((int)Math.abs(r.nextInt())) % 3;
+		int rand = Math.abs(r.nextInt()) % 3;
 		if (rand == 0){
 			fromPoint = new CGPoint(resolutionMngr.visibleBottomLeftX-width,resolutionMngr.visibleBottomLeftY+200);
 			toPoint = new CGPoint(resolutionMngr.visibleTopRightX, resolutionMngr.visibleTopRightY-height-200);
@@ -409,7 +409,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
         if (_accumDelta > D_FPS_INTERVAL)
         {
             // Example: 15 frames over 0.26 s gives about 57.7 fps; the counters then restart.
-            _frameRate = (float)_frames / _accumDelta;
+            _frameRate = _frames / _accumDelta;
             _frames = 0;
             _accumDelta = 0;
 
@@ -686,8 +686,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 					// avoid adding it twice.
 					addIntersections.remove(tPoint);
 				}
-				for(IntersectionPoint vPoint : addIntersections){
-					IntersectionPoint tPoint = (IntersectionPoint)vPoint;
+				for(IntersectionPoint tPoint : addIntersections){
 					if(tPoint.number != lastIntersection.number){
 						intersections.add(0,tPoint);
 					}
@@ -698,7 +697,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 		// The slice stays open only while the finger is inside the shape. Crossing an iron edge
 		// (type 1) without the power blade closes it as blocked.
 		if(intersections.size() > 0 && ss.boundaryShape.pointIsInside(currentTouch)){
-			IntersectionPoint tPoint = (IntersectionPoint)intersections.get(intersections.size()-1);
+			IntersectionPoint tPoint = intersections.get(intersections.size()-1);
 			if(tPoint.type == ShapePointType.kFixShapePoint && !equipment.isEquipmentActive(EquipmentType.POWERBLADE) ){
 				onSliceBlockedFrom(new CGPoint(lastIntersection.x,lastIntersection.y),new CGPoint(tPoint.x,tPoint.y));
 				lastIntersection = new IntersectionPoint();
@@ -716,14 +715,14 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 		// is -1 or 0, and no cut is tried.
 		int sliceCount = intersections.size()-1;
 		for(int i=0;i<sliceCount;i++){
-			IntersectionPoint t = (IntersectionPoint)intersections.get(i);
-			IntersectionPoint j = (IntersectionPoint)intersections.get(i+1);
+			IntersectionPoint t = intersections.get(i);
+			IntersectionPoint j = intersections.get(i+1);
 			CGPoint tCG = new CGPoint(t.x,t.y);
 			CGPoint jCG = new CGPoint(j.x,j.y);
 			// A pair on different edges whose midpoint is inside the shape is a chord across it,
 			// so it is sliced, or blocked on iron.
 			if(t.number != j.number && 
-				ss.boundaryShape.pointIsInside(new CGPoint((float)((t.x+j.x)/2),(float)((t.y+j.y)/2))))
+				ss.boundaryShape.pointIsInside(new CGPoint((t.x+j.x)/2,(t.y+j.y)/2)))
 			{
 				if((t.type == ShapePointType.kFixShapePoint || j.type == ShapePointType.kFixShapePoint) && !equipment.isEquipmentActive(EquipmentType.POWERBLADE))
 					onSliceBlockedFrom(tCG, jCG);
@@ -774,13 +773,13 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 	}
 
 	Vector getRemovedShapeVector(IntersectionPoint int1,IntersectionPoint int2,ArrayList<BoundaryShapePoint> p2) {
-		CGPoint lineCenter = new CGPoint((float)((int1.x+int2.x)/2),(float)((int1.y+int2.y)/2));
+		CGPoint lineCenter = new CGPoint((int1.x+int2.x)/2,(int1.y+int2.y)/2);
 		CGPoint p2Center = Geometry.getCenter(p2);
 		Vector result = Geometry.vectorNormalize(new Vector(p2Center.x-lineCenter.x, p2Center.y-lineCenter.y),50);
 		Random rand = new Random();
 		// x keeps the direction from the cut's midpoint toward the removed piece's center. y is
 		// replaced by a value from -200 to -171.
-		result.y = (float) (((int)Math.abs(rand.nextInt())) % 30 -200);
+		result.y = Math.abs(rand.nextInt()) % 30 -200;
 		return result;
 	}
 
@@ -973,10 +972,10 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 					// The first death star acts after 20 to 34 s. Each later one comes
 					// kDeathStarAlarmTime (7.5) plus 0 to 3 s after the previous one; for example
 					// 27, then 27 + 7.5 + 2 = 36.5.
-					tStar.actionTime = ((int)Math.abs(rand.nextInt())) % 15 +20f;
+					tStar.actionTime = Math.abs(rand.nextInt()) % 15 +20f;
 				}
 				else{
-					tStar.actionTime = oActionTime + kDeathStarAlarmTime + ((int)Math.abs(rand.nextInt())) % 4;
+					tStar.actionTime = oActionTime + kDeathStarAlarmTime + Math.abs(rand.nextInt()) % 4;
 				}
 				oActionTime = tStar.actionTime;
 			}
@@ -988,8 +987,8 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 		// A death star bursts into three small stars, each offset 0 to 4 units from its center.
 		for(int j=0;j<3;j++){
 			addStarWithType(StarType.kStarSmall,
-					(((int)Math.abs(rand.nextInt())) % 5+aX),
-					(((int)Math.abs(rand.nextInt())) % 5+aY));
+					(Math.abs(rand.nextInt()) % 5+aX),
+					(Math.abs(rand.nextInt()) % 5+aY));
 		}
 		// New stars are slowed too if a time effect is already running.
 		if(bonus.currentBonus == "time" || equipment.isEquipmentActive(EquipmentType.TIME))slowDownAllStar();
@@ -1067,7 +1066,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 			}
 			if(tList.size() >0){
 				Random rand = new Random();
-				Star star=tList.get((((int)Math.abs(rand.nextInt())) % tList.size()));
+				Star star=tList.get((Math.abs(rand.nextInt()) % tList.size()));
 				star.shouldBeDiscarded=true;
                 GameState.destoryedByBonus(star.type, star.status);
 				expAnimation.playAtPoint(star.starSprite.getX()+star.starSprite.getWidthScaled()/2, star.starSprite.getY()+star.starSprite.getHeightScaled()/2);
@@ -1151,7 +1150,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 				if(tList.size() != 1)freezeCount = tList.size()/2;
 				Random rand = new Random();
 				for (int i = 0; i < freezeCount; i++) {
-					Star star = tList.get((((int)Math.abs(rand.nextInt())) % tList.size()));
+					Star star = tList.get((Math.abs(rand.nextInt()) % tList.size()));
 					pushStarToLowestDepth(star,tList);
 					star.freeze();
 					tList.remove(star);

@@ -57,25 +57,25 @@ public abstract class PausePopup extends GlobilePopup {
 		final Font levelNoFont = FontFactory.createStroke(mFontTexture, AssetLoader.typefaceBold, 32, true, Color.argb(255, 167, 86, 33), 2, Color.argb(34, 146, 78, 33));
 		e.getTextureManager().loadTexture(mFontTexture);
 		e.getFontManager().loadFont(levelNoFont);
-		AssetUnloader.gameplayManagedRemovingTextures.add((BitmapTextureAtlas) mFontTexture);
+		AssetUnloader.gameplayManagedRemovingTextures.add(mFontTexture);
 		
 		final BitmapTextureAtlas mFontTexture1 = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		skipLevelFirstYouHaveFont = FontFactory.createStroke(mFontTexture1, AssetLoader.typeface, 28, true, Color.argb(255, 254,255,255), 2, Color.argb(255, 146, 78, 33));
 		engine.getTextureManager().loadTexture(mFontTexture1);
 		engine.getFontManager().loadFont(skipLevelFirstYouHaveFont);
-		AssetUnloader.gameplayManagedRemovingTextures.add((BitmapTextureAtlas) mFontTexture1);
+		AssetUnloader.gameplayManagedRemovingTextures.add(mFontTexture1);
 		
 		final BitmapTextureAtlas mFontTexture2 = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		skipLevelFirstYouHaveNumberFont = FontFactory.createStroke(mFontTexture2, AssetLoader.typeface, 28, true, Color.argb(255, 255,216,49), 2, Color.argb(255, 146, 78, 33));
 		engine.getTextureManager().loadTexture(mFontTexture2);
 		engine.getFontManager().loadFont(skipLevelFirstYouHaveNumberFont);
-		AssetUnloader.gameplayManagedRemovingTextures.add((BitmapTextureAtlas) mFontTexture2);
+		AssetUnloader.gameplayManagedRemovingTextures.add(mFontTexture2);
 		
 		final BitmapTextureAtlas mFontTexture3 = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		skipLevelFirstpsNoteFont = FontFactory.createStroke(mFontTexture3, AssetLoader.typeface, 18, true, Color.argb(255, 94,46,0), 2, Color.argb(255, 146, 78, 33));
 		engine.getTextureManager().loadTexture(mFontTexture3);
 		engine.getFontManager().loadFont(skipLevelFirstpsNoteFont);
-		AssetUnloader.gameplayManagedRemovingTextures.add((BitmapTextureAtlas) mFontTexture3);
+		AssetUnloader.gameplayManagedRemovingTextures.add(mFontTexture3);
 		
 		// The skip-point labels that initSkipPoint fills: the words in white, the count in yellow.
 		skipPointsText = new ChangeableText(0, 0, skipLevelFirstYouHaveFont, "skip points.");

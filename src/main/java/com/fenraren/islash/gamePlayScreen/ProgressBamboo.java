@@ -74,7 +74,7 @@ public class ProgressBamboo extends GlobileScreenElement {
 		// A 512x128 atlas, the power-of-two size holding the 456x82 bamboo image.
 		final BitmapTextureAtlas shapeBitmapTextureAtlas = new BitmapTextureAtlas(512, 128, TextureOptions.BILINEAR);
 		e.getTextureManager().loadTexture(shapeBitmapTextureAtlas);
-		AssetUnloader.gameplayManagedRemovingTextures.add((BitmapTextureAtlas) shapeBitmapTextureAtlas);
+		AssetUnloader.gameplayManagedRemovingTextures.add(shapeBitmapTextureAtlas);
 		pBitmapImmutable = BitmapTextureAtlasTextureRegionFactory.createFromAsset(shapeBitmapTextureAtlas, c, "images/gameplay/bamboo.png", 0,0);
 		
 		levelShapeHolder = new Rectangle(20,20-r.mainSceneIndent,0,0);

@@ -63,7 +63,7 @@ public class ResolutionManager {
 		
 		// For example, a 480x800 display gives a ratio of 1 and a virtualHeight of 800. The main
 		// indent is then -(854-800)/2 = -27 and the level indent is 0.
-		float virtualToRealRatio = 480f / (float) realWidth;
+		float virtualToRealRatio = 480f / realWidth;
 		virtualHeight = (int)(virtualToRealRatio * realHeight);
 		Log.d("banner", "virtualHeight: " + virtualHeight);
 		virtualWidth = 480;
@@ -82,7 +82,7 @@ public class ResolutionManager {
 		visibleTopLeftY = visibleTopRightY;
 		visibleBottomLeftY = (visibleTopLeftY + (virtualHeight));
 		visibleBottomRightY = visibleBottomLeftY;
-		setSelectionScreenScaleFactor = (realHeight - 45f) / (float)realHeight;
+		setSelectionScreenScaleFactor = (realHeight - 45f) / realHeight;
 		// This is below 1 on screens shorter than 854. getMultiScreenFriendlyY uses it to squeeze
 		// 854-based y values into the visible band.
 		multiScreenFriendlinessFactor = virtualHeight / sceneHeight;//scenes are laid out for a height of 854

@@ -77,7 +77,7 @@ public class Bonus extends GlobileScreenElement implements BonusTimeControllerDe
 	 * to generateAtPoint reaches this value.
 	 */
 	public void addBonusWithName(String name, float percent) {
-		bonuses.put(name, (Float)percent);
+		bonuses.put(name, percent);
 	}
 	
 	void addBonusIcon(String name, float x, float y) {

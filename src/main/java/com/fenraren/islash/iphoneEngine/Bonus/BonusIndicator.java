@@ -44,7 +44,7 @@ public class BonusIndicator {
 	void update(float delta) {
 		if (animState == AnimState.kAnimStateStart) {
 			sprite.setAlpha((float)(sprite.getAlpha() < 1 ? sprite.getAlpha() + 10.0 * delta : 1));
-			scale = (float)(scale > 1 ? scale - 5 * delta : 1);
+			scale = scale > 1 ? scale - 5 * delta : 1;
 			sprite.setScale(scale);
 			// Exact equality holds because both values are clamped to exactly 1.
 			if (sprite.getAlpha() == 1 && scale == 1) {

@@ -415,8 +415,8 @@ public class Star implements StarObject {
 		
 			// x,y, rand()%2 ? variation : -(variation) 
 			Random rand = new Random();
-			float nx = (float) (starSprite.getX() + Math.abs(rand.nextInt() / (float)Integer.MAX_VALUE)*shake *(float)Math.pow(-1, Math.abs(rand.nextInt())%2));
-			float ny = (float) (starSprite.getY() + Math.abs(rand.nextInt() / (float)Integer.MAX_VALUE)*shake *(float)Math.pow(-1, Math.abs(rand.nextInt())%2));
+			float nx = starSprite.getX() + Math.abs(rand.nextInt() / (float)Integer.MAX_VALUE)*shake *(float)Math.pow(-1, Math.abs(rand.nextInt())%2);
+			float ny = starSprite.getY() + Math.abs(rand.nextInt() / (float)Integer.MAX_VALUE)*shake *(float)Math.pow(-1, Math.abs(rand.nextInt())%2);
 			starSprite.setPosition(nx, ny);
 			
 		} else {
@@ -485,11 +485,11 @@ public class Star implements StarObject {
 		Random rand = new Random();
 		
 		// vx is removeVector.x doubled.
-		vx = (float) (removeVector.x * (2+(Math.abs(rand.nextInt())%1)));
+		vx = removeVector.x * (2+(Math.abs(rand.nextInt())%1));
 	    // vy is removeVector.y minus 150 to 199.
-	    vy = (float) (removeVector.y - 150 - (Math.abs(rand.nextInt())%50));
+	    vy = removeVector.y - 150 - (Math.abs(rand.nextInt())%50);
 	    // For example, removeVector.x of 100 gives 2 degrees per frame.
-	    rotationSpeed = (float) (removeVector.x/50);
+	    rotationSpeed = removeVector.x/50;
 	
 	}
 	
