@@ -161,8 +161,7 @@ public class MainMenuSplashScreen extends GlobileScreen{
 					else if (notification.getCategory() == Notification.Category.Login && notification.getType() == Notification.Type.Success)
 					{
 						// The current user's name is the text passed to the welcome-back message.
-						String welcomeBackPhrase = OpenFeint.getCurrentUser().name;
-						FeintLayoutController.enqueueWelcomeBack(welcomeBackPhrase);
+						FeintLayoutController.enqueueWelcomeBack(OpenFeint.getCurrentUser().name);
 					}
 					
 					// Always false. The only feedback produced here is what is enqueued on

@@ -138,8 +138,7 @@ public abstract class StoreBackButton extends GlobileScreenElement{
 	@Override
 	public void onFadeOut()
 	{
-		MoveModifier pmk = new MoveModifier(0.5f, 26, 406, 11-resolutionMngr.mainSceneIndent, 11-resolutionMngr.mainSceneIndent-190);
-		button.registerEntityModifier(pmk);
+		button.registerEntityModifier(new MoveModifier(0.5f, 26, 406, 11-resolutionMngr.mainSceneIndent, 11-resolutionMngr.mainSceneIndent-190));
 		
 		
 		AlphaModifier am = new AlphaModifier(0.4f, 1, 0);
@@ -204,9 +203,7 @@ public abstract class StoreBackButton extends GlobileScreenElement{
 	{
 		ray.setAlpha(1);
 		
-		AlphaModifier anim = new AlphaModifier(0.2f, 1, 0);
-		
-		white_ray.registerEntityModifier(anim);
+		white_ray.registerEntityModifier(new AlphaModifier(0.2f, 1, 0));
 		
 		AlphaModifier anim2 = new AlphaModifier(0.4f, 0, 1, new IEntityModifier.IEntityModifierListener() {
 			
@@ -271,8 +268,7 @@ public abstract class StoreBackButton extends GlobileScreenElement{
 		button.setAlpha(1);
 		button.setVisible(true);
 		
-		MoveModifier anim = new MoveModifier(0.1f, button.getX()-60, button.getX(), button.getY()+35.5f, button.getY(), EaseQuadOut.getInstance());
-		button.registerEntityModifier(anim);
+		button.registerEntityModifier(new MoveModifier(0.1f, button.getX()-60, button.getX(), button.getY()+35.5f, button.getY(), EaseQuadOut.getInstance()));
 	}
 	public abstract void onBackClickedInGameAnimStarted();
 	public abstract void onBackClickedInGameAnimFinished();

@@ -570,9 +570,7 @@ public class StoreController extends GlobileScreenElement {
 			// Each loop turns the spinner one full turn (0 to 360 degrees) per second and runs
 			// until stopButtonAnimation clears the modifiers. With no clicked button, nothing
 			// happens.
-			RotationModifier anim=new RotationModifier(1, 0, 360);
-			LoopEntityModifier lem=new LoopEntityModifier(anim);
-			clickedButton.kButtonMode_loading.registerEntityModifier(lem);
+			clickedButton.kButtonMode_loading.registerEntityModifier(new LoopEntityModifier(new RotationModifier(1, 0, 360)));
 		}
 	}
 	

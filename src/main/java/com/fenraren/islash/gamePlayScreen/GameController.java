@@ -142,9 +142,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 		engine.getTextureManager().loadTexture(shapeBitmapTextureAtlas);
 		pBitmapImmutable = BitmapTextureAtlasTextureRegionFactory.createFromAsset(shapeBitmapTextureAtlas, context, GameData.shapeImagePath, 0, 0);
 		
-		BoundaryShape boundsShape = new BoundaryShape(GameData.shapePoints);
-		
-		ss = new TouchableSliceableShape(resolutionManager,engine,context,pBitmapImmutable,_levelShapeHolder, boundsShape,0) {
+		ss = new TouchableSliceableShape(resolutionManager,engine,context,pBitmapImmutable,_levelShapeHolder, new BoundaryShape(GameData.shapePoints),0) {
 			@Override
 			public boolean onSpriteAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				// Touches are consumed but ignored while input is off, and only the first pointer
@@ -334,8 +332,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 			SafeEntityRemover.remove(context, s.starSprite);
 		}
 		stars.clear();
-		BoundaryShape boundsShape = new BoundaryShape(GameData.shapePoints);
-		ss.boundaryShape = boundsShape;
+		ss.boundaryShape = new BoundaryShape(GameData.shapePoints);
 		loadStars();
 		// An active time equipment carries over into the reloaded level, so fresh stars start
 		// slowed.
@@ -942,9 +939,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 	}
 	
 	void buttonAnimWhenSkippedToThisLevel(Sprite button){
-		MoveModifier move = new 
-				MoveModifier(0.3f, button.getX(), button.getX(),button.getY(),button.getInitialY(), EaseQuadIn.getInstance()); 
-		button.registerEntityModifier(move);
+		button.registerEntityModifier(new MoveModifier(0.3f, button.getX(), button.getX(),button.getY(),button.getInitialY(), EaseQuadIn.getInstance()));
 	}
 
 	@Override
@@ -998,8 +993,7 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 	}
 	
 	void addStarWithType(StarType aType,float aX,float aY){
-		Star tStar = new Star(aType,aX,aY,ss.boundaryShape,starLayer,resolutionMngr,context);
-		stars.add(tStar);
+		stars.add(new Star(aType,aX,aY,ss.boundaryShape,starLayer,resolutionMngr,context));
 	}
 
 	void checkLevelIsEnded(){

@@ -93,8 +93,7 @@ public abstract class LevelEndPopup extends GlobilePopup{
 		AlphaModifier animOpa = new AlphaModifier(.2f,0f,1f,EaseQuadOut.getInstance());
 		
 		
-		ParallelEntityModifier theGroup = new ParallelEntityModifier(animScale,animOpa);
-		badge.registerEntityModifier(theGroup);	
+		badge.registerEntityModifier(new ParallelEntityModifier(animScale,animOpa));	
     
 		SoundDirector.soundWithName(SoundDirector.level_end_stamp_sound);
 
@@ -403,8 +402,7 @@ public abstract class LevelEndPopup extends GlobilePopup{
     	feintLoadingRing.setVisible(true);
     	
     	// One full turn per second, looping until stopFeintLoadingAnimation clears the modifiers.
-    	RotationModifier anim = new RotationModifier(1,0,360);
-    	feintLoadingRing.registerEntityModifier(new LoopEntityModifier(anim));
+    	feintLoadingRing.registerEntityModifier(new LoopEntityModifier(new RotationModifier(1,0,360)));
     }
     /**
      * Restores the leaderboard label and removes the spinner's rotation.

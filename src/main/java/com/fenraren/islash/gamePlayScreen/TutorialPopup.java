@@ -247,88 +247,75 @@ public abstract class TutorialPopup extends GlobilePopup {
 				// gameplayManagedRemovingTextures to be unloaded with the gameplay assets.
 				BitmapTextureAtlas bgBitmapTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
 	            engine.getTextureManager().loadTexture(bgBitmapTextureAtlas);
-	            TextureRegion tr1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_1_1.png", 0, 0);
-	            texturesToShow.add(tr1);
+	            texturesToShow.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_1_1.png", 0, 0));
 	            AssetUnloader.gameplayManagedRemovingTextures.add(bgBitmapTextureAtlas);
 	            
 	            BitmapTextureAtlas bg2BitmapTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
 	            engine.getTextureManager().loadTexture(bg2BitmapTextureAtlas);
-	            TextureRegion tr2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bg2BitmapTextureAtlas, context, "images/tutorials/tutorial_1_2.png", 0, 0);
-	            texturesToShow.add(tr2);
+	            texturesToShow.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(bg2BitmapTextureAtlas, context, "images/tutorials/tutorial_1_2.png", 0, 0));
 	            AssetUnloader.gameplayManagedRemovingTextures.add(bg2BitmapTextureAtlas);
 	            
 	            BitmapTextureAtlas bg3BitmapTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
 	            engine.getTextureManager().loadTexture(bg3BitmapTextureAtlas);
-	            TextureRegion tr3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bg3BitmapTextureAtlas, context, "images/tutorials/tutorial_1_3.png", 0, 0);
-	            texturesToShow.add(tr3);
+	            texturesToShow.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(bg3BitmapTextureAtlas, context, "images/tutorials/tutorial_1_3.png", 0, 0));
 	            AssetUnloader.gameplayManagedRemovingTextures.add(bg3BitmapTextureAtlas);
 			break;
 			}case 11: {
 				BitmapTextureAtlas bgBitmapTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
 	            engine.getTextureManager().loadTexture(bgBitmapTextureAtlas);
-	            TextureRegion tr1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_2_1.png", 0, 0);
-	            texturesToShow.add(tr1);
+	            texturesToShow.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_2_1.png", 0, 0));
 	            AssetUnloader.gameplayManagedRemovingTextures.add(bgBitmapTextureAtlas);
    		  	break;
 			}case 21: {
 				BitmapTextureAtlas bgBitmapTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
 	            engine.getTextureManager().loadTexture(bgBitmapTextureAtlas);
-	            TextureRegion tr1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_3_1.png", 0, 0);
-	            texturesToShow.add(tr1);
+	            texturesToShow.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_3_1.png", 0, 0));
 	            AssetUnloader.gameplayManagedRemovingTextures.add(bgBitmapTextureAtlas);
 	            
 	            BitmapTextureAtlas bg2BitmapTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
 	            engine.getTextureManager().loadTexture(bg2BitmapTextureAtlas);
-	            TextureRegion tr2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bg2BitmapTextureAtlas, context, "images/tutorials/tutorial_3_2.png", 0, 0);
-	            texturesToShow.add(tr2);
+	            texturesToShow.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(bg2BitmapTextureAtlas, context, "images/tutorials/tutorial_3_2.png", 0, 0));
 	            AssetUnloader.gameplayManagedRemovingTextures.add(bg2BitmapTextureAtlas);
 			break;
 			}case 25: {
 				BitmapTextureAtlas bgBitmapTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
 	            engine.getTextureManager().loadTexture(bgBitmapTextureAtlas);
-	            TextureRegion tr1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_4_1.png", 0, 0);
-	            texturesToShow.add(tr1);
+	            texturesToShow.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_4_1.png", 0, 0));
 	            AssetUnloader.gameplayManagedRemovingTextures.add(bgBitmapTextureAtlas);
 			break;
 			}case 31: {
 				BitmapTextureAtlas bgBitmapTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
 	            engine.getTextureManager().loadTexture(bgBitmapTextureAtlas);
-	            TextureRegion tr1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_5_1.png", 0, 0);
-	            texturesToShow.add(tr1);
+	            texturesToShow.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_5_1.png", 0, 0));
 	            AssetUnloader.gameplayManagedRemovingTextures.add(bgBitmapTextureAtlas);
 			break;
 			}case 41: {
 				BitmapTextureAtlas bgBitmapTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
 	            engine.getTextureManager().loadTexture(bgBitmapTextureAtlas);
-	            TextureRegion tr1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_6_1.png", 0, 0);
-	            texturesToShow.add(tr1);
+	            texturesToShow.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_6_1.png", 0, 0));
 	            AssetUnloader.gameplayManagedRemovingTextures.add(bgBitmapTextureAtlas);
 			break;
 			}case 51: {
 				BitmapTextureAtlas bgBitmapTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
 	            engine.getTextureManager().loadTexture(bgBitmapTextureAtlas);
-	            TextureRegion tr1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_7_1.png", 0, 0);
-	            texturesToShow.add(tr1);
+	            texturesToShow.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_7_1.png", 0, 0));
 	            AssetUnloader.gameplayManagedRemovingTextures.add(bgBitmapTextureAtlas);
 			break;
 			}case 71: {
 				BitmapTextureAtlas bgBitmapTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
 	            engine.getTextureManager().loadTexture(bgBitmapTextureAtlas);
-	            TextureRegion tr1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_8_1.png", 0, 0);
-	            texturesToShow.add(tr1);
+	            texturesToShow.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_8_1.png", 0, 0));
 	            AssetUnloader.gameplayManagedRemovingTextures.add(bgBitmapTextureAtlas);
 			break;
 			}case 81: {
 				BitmapTextureAtlas bgBitmapTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
 	            engine.getTextureManager().loadTexture(bgBitmapTextureAtlas);
-	            TextureRegion tr1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_9_1.png", 0, 0);
-	            texturesToShow.add(tr1);
+	            texturesToShow.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgBitmapTextureAtlas, context, "images/tutorials/tutorial_9_1.png", 0, 0));
 	            AssetUnloader.gameplayManagedRemovingTextures.add(bgBitmapTextureAtlas);
 	            
 	            BitmapTextureAtlas bg2BitmapTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
 	            engine.getTextureManager().loadTexture(bg2BitmapTextureAtlas);
-	            TextureRegion tr2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bg2BitmapTextureAtlas, context, "images/tutorials/tutorial_9_2.png", 0, 0);
-	            texturesToShow.add(tr2);
+	            texturesToShow.add(BitmapTextureAtlasTextureRegionFactory.createFromAsset(bg2BitmapTextureAtlas, context, "images/tutorials/tutorial_9_2.png", 0, 0));
 	            AssetUnloader.gameplayManagedRemovingTextures.add(bg2BitmapTextureAtlas);
 			break;
 			}

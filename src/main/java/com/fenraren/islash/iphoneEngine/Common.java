@@ -58,8 +58,7 @@ public class Common {
 		}
 		
 		// The cast truncates toward zero.
-		int score = (int) (sliceBonus + timeBonus + areaBonus);
-		return score; 
+		return (int) (sliceBonus + timeBonus + areaBonus); 
 	}
 	
 	/**

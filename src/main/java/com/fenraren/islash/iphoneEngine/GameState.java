@@ -209,9 +209,7 @@ public class GameState {
 		if (scoreArea < 0)
 			scoreArea = 0;
 
-		int score = (int) (scoreSlash + scoreTime + scoreArea);
-
-		return score;
+		return (int) (scoreSlash + scoreTime + scoreArea);
 	}
 
 	public static int getScoreStar(int score) {

@@ -141,10 +141,7 @@ public class LevelSelectionFlipper extends GlobileScreenElement
 						// since the down point.
 						float indent = pTouchAreaLocalX - this.indentRefFirstX;
 						
-						float pX = pageHolder.getX() + indent;
-						float pY = pageHolder.getY();
-						
-						pageHolder.setPosition(pX, pY);
+						pageHolder.setPosition(pageHolder.getX() + indent, pageHolder.getY());
 						
 						this.indentRefFirstX = pSceneTouchEvent.getX();
 					}
@@ -325,8 +322,7 @@ public class LevelSelectionFlipper extends GlobileScreenElement
 		// Opens on the page holding the current level: level 23 gives (23-1)/10 = page 2. Levels
 		// outside 1 to 50 give a page index outside 0 to 4.
 		int pageNo = (GameState.level-1) / 10;
-		int neoX = getXForPageHolder(pageNo);
-		pageHolder.setPosition(neoX , 0.0f);
+		pageHolder.setPosition(getXForPageHolder(pageNo) , 0.0f);
 		ledTable.makeActive(pageNo);
 		this.currentPageIndex = pageNo;
 	}

@@ -48,10 +48,7 @@ public class LevelSelectionPage extends GlobileScreenElement
 	 */
 	public void slide(float indent)
 	{
-		float pX = levelHex.getX() + indent;
-		float pY = levelHex.getY();
-		
-		levelHex.setPosition(pX, pY);
+		levelHex.setPosition(levelHex.getX() + indent, levelHex.getY());
 	}
 	
 	@Override

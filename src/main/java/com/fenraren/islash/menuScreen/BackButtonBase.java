@@ -173,8 +173,7 @@ public abstract class BackButtonBase extends GlobileScreenElement{
 		// The ray becomes opaque at once while the flash fades out over 0.2 s; the button follows
 		// after bg's 0.4 s fade-in.
 		ray.setAlpha(1);
-		AlphaModifier anim = new AlphaModifier(0.2f, 1, 0);
-		white_ray.registerEntityModifier(anim);
+		white_ray.registerEntityModifier(new AlphaModifier(0.2f, 1, 0));
 
 		AlphaModifier anim2 = new AlphaModifier(0.4f, 0, 1,
 				new IEntityModifier.IEntityModifierListener() {
@@ -222,8 +221,7 @@ public abstract class BackButtonBase extends GlobileScreenElement{
 
 	void hideContent() {
 		// hide all
-		AlphaModifier anim = new AlphaModifier(0.2f, 1, 0);
-		bg.registerEntityModifier(anim);
+		bg.registerEntityModifier(new AlphaModifier(0.2f, 1, 0));
 		ray.registerEntityModifier(new AlphaModifier(0.2f, 1, 0));
 	}
 

@@ -451,8 +451,7 @@ public class MenuButtons extends GlobileScreenElement{
 		feintOver.setVisible(false);
 		feintLoading.setVisible(true);
 		feintLoadingRing.setVisible(true);
-		RotationModifier anim = new RotationModifier(1, 0, 360);
-		feintLoadingRing.registerEntityModifier(new LoopEntityModifier(anim));
+		feintLoadingRing.registerEntityModifier(new LoopEntityModifier(new RotationModifier(1, 0, 360)));
     }
     
     public void stopFeintLoadingAnimation()

@@ -91,8 +91,7 @@ public class TranslateEaseAnimation extends TranslateAnimation
         float dy = mFromYDelta;
         // Any other ease_function value leaves the time linear.
         if(ease_function == EASE_IN) {
-        	float newTime = MTFSineEaseIn(interpolatedTime);
-        	interpolatedTime = newTime;
+        	interpolatedTime = MTFSineEaseIn(interpolatedTime);
         }
         else if(ease_function == EASE_OUT) {
         	interpolatedTime = MTFSineEaseOut(interpolatedTime);

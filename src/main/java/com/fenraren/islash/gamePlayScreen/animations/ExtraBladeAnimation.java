@@ -78,12 +78,10 @@ public abstract class ExtraBladeAnimation extends GlobileAnimation {
 				// opaque while it moves and ends transparent.
 				bonus_text.registerEntityModifier(new MoveModifier(0.58f, bonusTextStart,bonusTextStart+60, y+half_diff,y+half_diff,new IEntityModifier.IEntityModifierListener(){
 					public void onModifierStarted(final IModifier<IEntity> pModifier,final IEntity pItem) {
-						AlphaModifier anim=new AlphaModifier(0.06f, 0, 1);
-						bonus_text.registerEntityModifier(anim);		
+						bonus_text.registerEntityModifier(new AlphaModifier(0.06f, 0, 1));		
 					}
 					public void onModifierFinished(final IModifier<IEntity> pModifier,final IEntity pItem) {
-					AlphaModifier anim=new AlphaModifier(0.06f, 1, 0);
-					bonus_text.registerEntityModifier(anim);	
+					bonus_text.registerEntityModifier(new AlphaModifier(0.06f, 1, 0));	
 					}
 				}));
 				

@@ -199,9 +199,7 @@ public abstract class LevelCompleteAnimation extends GlobileAnimation
 		MoveModifier anim1 = new MoveModifier(0.5f, x, x, y-100, y, EaseCubicOut.getInstance());
 		AlphaModifier anim2 = new AlphaModifier(0.5f,0,1);
 	
-		ParallelEntityModifier m =  new ParallelEntityModifier(anim1,anim2);
-		
-		return m;
+		return new ParallelEntityModifier(anim1,anim2);
 	}
 	
 	ParallelEntityModifier getPieceAnim(Rectangle piece,IEntityModifier.IEntityModifierListener listener)
@@ -210,9 +208,7 @@ public abstract class LevelCompleteAnimation extends GlobileAnimation
 		AlphaModifier anim2 = new AlphaModifier(0.5f,0,1);
 				                       
 		                                   
-		ParallelEntityModifier m =  new ParallelEntityModifier(listener,anim1,anim2);
-		
-		return m;				
+		return new ParallelEntityModifier(listener,anim1,anim2);				
 	}
 	
 	void startBrightnessAnim()
@@ -247,8 +243,7 @@ public abstract class LevelCompleteAnimation extends GlobileAnimation
 		AlphaModifier a1 = new AlphaModifier(0.3f,0,0.9f);
 		AlphaModifier a2 = new AlphaModifier(0.3f,0.9f,0);
 		AlphaModifier a3 = new AlphaModifier(0.5f,0,0);
-		SequenceEntityModifier anim = new SequenceEntityModifier(l2,a1,a2,a3);
-		white.registerEntityModifier(anim);		
+		white.registerEntityModifier(new SequenceEntityModifier(l2,a1,a2,a3));		
 	}
 
 

@@ -177,8 +177,7 @@ public abstract class SetUnlockAnimation extends GlobileAnimation
 			}
 		};
 		
-		MoveModifier anim = new MoveModifier(0.3f,bg.getX(),this.kBoxX,this.bg.getY(),this.kBoxY,l,EaseQuadOut.getInstance());
-		bg.registerEntityModifier(anim);
+		bg.registerEntityModifier(new MoveModifier(0.3f,bg.getX(),this.kBoxX,this.bg.getY(),this.kBoxY,l,EaseQuadOut.getInstance()));
 	}
 	
 	void sliceLightAnimAt(float aX,float aY,boolean reverse)
@@ -347,7 +346,6 @@ public abstract class SetUnlockAnimation extends GlobileAnimation
 		};
 		
 		// Leaves to the left over 0.2 s. The animation finishes only when this move completes.
-		MoveModifier anim = new MoveModifier(0.2f,kBoxX,-bg.getWidth(),this.kBoxY,this.bg.getY(),l,EaseQuadIn.getInstance());
-		bg.registerEntityModifier(anim);
+		bg.registerEntityModifier(new MoveModifier(0.2f,kBoxX,-bg.getWidth(),this.kBoxY,this.bg.getY(),l,EaseQuadIn.getInstance()));
 	}
 }

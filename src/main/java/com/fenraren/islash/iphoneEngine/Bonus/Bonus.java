@@ -93,8 +93,7 @@ public class Bonus extends GlobileScreenElement implements BonusTimeControllerDe
 		} else if (name == BONUS_TYPE_ICE) {
 			tr = AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BONUS_ICE_ID);
 		}
-		BonusIcon bonus = new BonusIcon(scene, this, levelShapeContainer, resolutionMngr, tr, name, x, y);
-		icons.add(bonus);
+		icons.add(new BonusIcon(scene, this, levelShapeContainer, resolutionMngr, tr, name, x, y));
 		
 		// Counted as gained when the icon appears, before it is tapped.
 		GameState.bonusGained(name);
@@ -237,8 +236,7 @@ public class Bonus extends GlobileScreenElement implements BonusTimeControllerDe
 		// 3*30 - 2*4.5 = 364.
 		float ix = kIndicatorStartX - (indicators.size() + 1)*BonusIndicator.kBonusIndicatorIconWidth - (indicators.size())*kIndicatorSpace;
 		float iy = kIndicatorStartY - resolutionMngr.levelSceneIndent + 20;
-		final BonusIndicator tIndicator = new BonusIndicator(BonusIndicator.kBonusIndicatorTypeBlade, ix, iy, levelShapeContainer);
-		indicators.add(tIndicator);
+		indicators.add(new BonusIndicator(BonusIndicator.kBonusIndicatorTypeBlade, ix, iy, levelShapeContainer));
 	}
 	
 	/**

@@ -37,23 +37,19 @@ public class LineSegment extends LineObject{
 	}
 	
 	public void collision(CGPoint pointA, CGPoint pointB) {
-		LineSegmentExplosion ls = new LineSegmentExplosion(levelShapeHolder,pointA,pointB);
-		segments.add(ls);
+		segments.add(new LineSegmentExplosion(levelShapeHolder,pointA,pointB));
     }
 	
 	public void backLine(CGPoint pointA, CGPoint pointB) {
-		LineSegmentBack ls = new LineSegmentBack(levelShapeHolder,pointA,pointB);
-		segments.add(ls);
+		segments.add(new LineSegmentBack(levelShapeHolder,pointA,pointB));
     }
 	
 	public void fadeLine(CGPoint pointA, CGPoint pointB) {
-		LineSegmentFade ls = new LineSegmentFade(levelShapeHolder, pointA,pointB);
-		segments.add(ls);
+		segments.add(new LineSegmentFade(levelShapeHolder, pointA,pointB));
     }
 	
 	public void warningLine(CGPoint pointA, CGPoint pointB) {
-		LineSegmentWarning ls = new LineSegmentWarning(levelShapeHolder,pointA,pointB);
-		segments.add(ls);
+		segments.add(new LineSegmentWarning(levelShapeHolder,pointA,pointB));
     }
 	
 	public void sliceLine(CGPoint pointA, CGPoint pointB) {
@@ -66,8 +62,7 @@ public class LineSegment extends LineObject{
 	 */
 	public void sliceLine(CGPoint pointA, CGPoint pointB, SliceRayType sliceRayType) {
 		ctx.detachChildren();
-		LineSegmentSlice lss = new LineSegmentSlice(levelShapeHolder, pointA,pointB,sliceRayType);
-		segments.add(lss);
+		segments.add(new LineSegmentSlice(levelShapeHolder, pointA,pointB,sliceRayType));
     }
 	
 

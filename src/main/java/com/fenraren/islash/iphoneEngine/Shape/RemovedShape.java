@@ -40,8 +40,7 @@ public class RemovedShape {
 		this.centerY= bounds.getY() + bounds.getHeight()/2;
 		this.notification = aNotification;
 		shapeHolder = new Rectangle(0, 0, 0, 0);
-		BoundaryShape bs = new BoundaryShape(points);
-		sliceableShape = new SliceableShape(rm, mEngine, pContext, aTexture,shapeHolder,bs);
+		sliceableShape = new SliceableShape(rm, mEngine, pContext, aTexture,shapeHolder,new BoundaryShape(points));
 		shapeHolder.setBlendFunction(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		// Because alpha starts above 1, it reaches zero only after 1.5/fadeSpeed of accumulated
 		// delta.
@@ -73,8 +72,7 @@ public class RemovedShape {
 	public static void addRemovedShape(ResolutionManager rm, Engine mEngine, Context pContext, ArrayList<BoundaryShapePoint> points,TextureRegion aTexture,Rectangle levelShapeHolder,float fadeSpeed,Vector vector,NSNotificationCenter aNotification)
 	{
 		if(removedShapes==null) removedShapes = new ArrayList<RemovedShape>();
-		RemovedShape shape = new RemovedShape(rm, mEngine, pContext, levelShapeHolder,points, aTexture, fadeSpeed,vector,aNotification);
-		removedShapes.add(shape);
+		removedShapes.add(new RemovedShape(rm, mEngine, pContext, levelShapeHolder,points, aTexture, fadeSpeed,vector,aNotification));
 	}
 
 

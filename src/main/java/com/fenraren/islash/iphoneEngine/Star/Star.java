@@ -197,12 +197,10 @@ public class Star implements StarObject {
 			
 		} else if (type==StarType.kStarComet) {
 			
-			StarChild tChild = new StarChild(StarChildType.kStarCometChild1, this, angle);
-			child=tChild;
+			child=new StarChild(StarChildType.kStarCometChild1, this, angle);
 			levelShapeHolder.attachChild(child.starSprite);
 			
-			StarChild tChild1 = new StarChild(StarChildType.kStarCometChild2, child, angle);
-			child.child=tChild1;
+			child.child=new StarChild(StarChildType.kStarCometChild2, child, angle);
 			levelShapeHolder.attachChild(child.child.starSprite);
 		}
 		
@@ -456,11 +454,7 @@ public class Star implements StarObject {
 		float y = starSprite.getY() + vy * delta;
 		starSprite.setPosition(x, y);
 		
-		float kBottom=0;
-		
-		kBottom = resolutionManager.visibleBottomLeftY;
-			
-		if (y>=kBottom) {
+		if (y>=resolutionManager.visibleBottomLeftY) {
 			// Discarded once it passes the bottom edge of the visible area.
 			shouldBeDiscarded = true;
 		}

@@ -96,9 +96,7 @@ public abstract class PowerBladeAnimation extends GlobileAnimation{
 					@Override
 					public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 						
-						AlphaModifier anim = new AlphaModifier(0.06f, 0.0f, 1.0f);
-						
-						bonus_text.registerEntityModifier(anim);
+						bonus_text.registerEntityModifier(new AlphaModifier(0.06f, 0.0f, 1.0f));
 						
 					}
 					
@@ -118,8 +116,7 @@ public abstract class PowerBladeAnimation extends GlobileAnimation{
 								if(isWithTipAnim) {
 									SoundDirector.soundWithName(SoundDirector.level_end_stamp_sound);
 									
-									AlphaModifier anim = new AlphaModifier(8.33f, 5.0f, 0.0f);
-									tip.registerEntityModifier(anim);
+									tip.registerEntityModifier(new AlphaModifier(8.33f, 5.0f, 0.0f));
 								}
 							}
 						});

@@ -355,15 +355,6 @@ public abstract class SkipAnimation extends GlobileAnimation {
             // 0.133 s.
             duration = (3 + r.nextInt(2)) / 30.0f;
 
-            final CGPoint posTarget1_final = posTarget1;
-            final CGPoint posTarget2_final = posTarget2;
-            final CGPoint posTarget3_final = posTarget3;
-            final float rotTarget1_final = rotTarget1;
-            final float rotTarget2_final = rotTarget2;
-            final float rotTarget3_final = rotTarget3;
-
-            final TexturelessSliceableShape bs_final = bs;
-
             final ParallelEntityModifier tAnim = new ParallelEntityModifier(new IEntityModifier.IEntityModifierListener() {
                 @Override
                 public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -371,7 +362,7 @@ public abstract class SkipAnimation extends GlobileAnimation {
 
                 @Override
                 public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-                    animationDidStop(bs_final.getHolder(), "shapeAnim1", posTarget1_final, rotTarget1_final, posTarget2_final, rotTarget2_final, posTarget3_final, rotTarget3_final, false);
+                    animationDidStop(bs.getHolder(), "shapeAnim1", posTarget1, rotTarget1, posTarget2, rotTarget2, posTarget3, rotTarget3, false);
                 }
             }, new MoveModifier(duration, bs.getHolder().getX(), posTarget1.x, bs.getHolder().getY(), posTarget1.y, EaseQuadOut.getInstance()), new RotationModifier(duration, bs.getHolder().getRotation(), rotTarget1, EaseQuadOut.getInstance()));
             bs.getHolder().registerEntityModifier(tAnim);
@@ -389,7 +380,6 @@ public abstract class SkipAnimation extends GlobileAnimation {
                 halfOfScreenHeight = resolutionMngr.visibleBottomLeftY - resolutionMngr.visibleTopLeftY;
                 yMultiplier = ((star.getY() - halfOfScreenHeight) / halfOfScreenHeight) * 2;
 
-                final CGPoint posTarget1_final, posTarget2_final, posTarget3_final;
                 final CGPoint posTarget1, posTarget2, posTarget3;
                 // Stars left of x=240, half of the 480-wide area used for the pieces, fly left.
                 // All others fly right, and their final leg is longer: 400 instead of 300.
@@ -402,10 +392,6 @@ public abstract class SkipAnimation extends GlobileAnimation {
                     posTarget2 = new CGPoint(star.getX() + 120 * xMultiplier, star.getY() + 75 * yMultiplier);
                     posTarget3 = new CGPoint(star.getX() + 400 * xMultiplier, star.getY() + 600);
                 }
-                posTarget1_final = posTarget1;
-                posTarget2_final = posTarget2;
-                posTarget3_final = posTarget3;
-
                 final BaseSprite star_final = star.getStarSprite();
                 MoveModifier tAnim = new MoveModifier(8 / 60f, star.getX(), posTarget1.x, star.getY(), posTarget1.y, new IEntityModifier.IEntityModifierListener() {
                     @Override
@@ -414,7 +400,7 @@ public abstract class SkipAnimation extends GlobileAnimation {
 
                     @Override
                     public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-                        animationDidStop(star_final, "starAnim1", posTarget1_final, 0, posTarget2_final, 0, posTarget3_final, 0, false);
+                        animationDidStop(star_final, "starAnim1", posTarget1, 0, posTarget2, 0, posTarget3, 0, false);
                     }
                 }, EaseQuadOut.getInstance());
                 star.getStarSprite().registerEntityModifier(tAnim);
@@ -433,13 +419,6 @@ public abstract class SkipAnimation extends GlobileAnimation {
      * posTarget3. Stars pass 0 for every rotation and those values are never read.
      */
     void animationDidStop(final Shape target, String name, CGPoint posTarget1, float rotTarget1, final CGPoint posTarget2, float rotTarget2, final CGPoint posTarget3, float rotTarget3, boolean flag) {
-        final CGPoint posTarget1_final = posTarget1;
-        final CGPoint posTarget2_final = posTarget2;
-        final CGPoint posTarget3_final = posTarget3;
-        final float rotTarget1_final = rotTarget1;
-        final float rotTarget2_final = rotTarget2;
-        final float rotTarget3_final = rotTarget3;
-        final boolean flag_final = flag;
         if (name.equals("shapeAnim1")) {
             CGPoint tPos = posTarget1;
             // Snap to the exact target before starting the next stage, so the next modifier starts
@@ -454,13 +433,12 @@ public abstract class SkipAnimation extends GlobileAnimation {
 
                 @Override
                 public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-                    animationDidStop(target, "shapeAnim2", posTarget1_final, rotTarget1_final, posTarget2_final, rotTarget2_final, posTarget3_final, rotTarget3_final, flag_final);
+                    animationDidStop(target, "shapeAnim2", posTarget1, rotTarget1, posTarget2, rotTarget2, posTarget3, rotTarget3, flag);
                 }
             }, new MoveModifier(1.0f, target.getX(), tPos.x, target.getY(), tPos.y), new RotationModifier(1.0f, target.getRotation(), rotTarget2));
             target.registerEntityModifier(tAnim);
         } else if (name.equals("starAnim1")) {
-            CGPoint tPos = posTarget1;
-            target.setPosition(tPos.x, tPos.y);
+            target.setPosition(posTarget1.x, posTarget1.y);
             MoveModifier tAnim = new MoveModifier(1.0f, target.getX(), posTarget2.x, target.getY(), posTarget2.y, new IEntityModifier.IEntityModifierListener() {
                 @Override
                 public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -468,7 +446,7 @@ public abstract class SkipAnimation extends GlobileAnimation {
 
                 @Override
                 public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-                    animationDidStop(target, "starAnim2", posTarget1_final, rotTarget1_final, posTarget2_final, rotTarget2_final, posTarget3_final, rotTarget3_final, flag_final);
+                    animationDidStop(target, "starAnim2", posTarget1, rotTarget1, posTarget2, rotTarget2, posTarget3, rotTarget3, flag);
                 }
             });
             target.registerEntityModifier(tAnim);
@@ -492,14 +470,13 @@ public abstract class SkipAnimation extends GlobileAnimation {
 
                 @Override
                 public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-                    animationDidStop(target, "shapeAnim3", posTarget1_final, rotTarget1_final, posTarget2_final, rotTarget2_final, posTarget3_final, rotTarget3_final, flag_final);
+                    animationDidStop(target, "shapeAnim3", posTarget1, rotTarget1, posTarget2, rotTarget2, posTarget3, rotTarget3, flag);
                 }
             }, new MoveModifier(1.0f, target.getX(), tPos.x, target.getY(), tPos.y, EaseQuadIn.getInstance()), new RotationModifier(1.0f, target.getRotation(), rotTarget3, EaseQuadIn.getInstance()));
             target.registerEntityModifier(tAnim);
         } else
         if (name.equals("starAnim2")) {
-            CGPoint tPos = posTarget2;
-            target.setPosition(tPos.x, tPos.y);
+            target.setPosition(posTarget2.x, posTarget2.y);
             MoveModifier tAnim = new MoveModifier(1.0f, target.getX(), posTarget3.x, target.getY(), posTarget3.y, new IEntityModifier.IEntityModifierListener() {
                 @Override
                 public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -507,7 +484,7 @@ public abstract class SkipAnimation extends GlobileAnimation {
 
                 @Override
                 public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-                    animationDidStop(target, "starAnim3", posTarget1_final, rotTarget1_final, posTarget2_final, rotTarget2_final, posTarget3_final, rotTarget3_final, flag_final);
+                    animationDidStop(target, "starAnim3", posTarget1, rotTarget1, posTarget2, rotTarget2, posTarget3, rotTarget3, flag);
                 }
             }, EaseQuadIn.getInstance());
             target.registerEntityModifier(tAnim);
