@@ -34,20 +34,20 @@ public class MainMenuSplashScreen extends GlobileScreen{
 	 * Synchronized because the flag is read and cleared from both the OpenFeint init callback and
 	 * the engine timer; it clears the flag as it reads it, so only the first caller reads true.
 	 */
-	synchronized boolean getFlag(){
-		boolean wasSet = flag;
-		flag = false;
+	synchronized boolean takeLoadPending(){
+		boolean wasSet = loadPending;
+		loadPending = false;
 		return wasSet;
 	}
 	
-	synchronized void setFlag(){
-		flag = false;
+	synchronized void clearLoadPending(){
+		loadPending = false;
 	}
 	
 	/**
 	 * True until one path has started loadAndGo. A path that reads false skips loading.
 	 */
-	boolean flag = true;
+	boolean loadPending = true;
 
 	public MainMenuSplashScreen(ResolutionManager resolutionMngr,
 			Engine mEngine, Context c) {
@@ -68,7 +68,7 @@ public class MainMenuSplashScreen extends GlobileScreen{
 		AssetLoader.loadMainMenuAssets(mEngine,context);
 		AssetLoader.loadGeneralMenuAssets(mEngine,context);
 		
-        final TimerHandler msgTimer = new TimerHandler(0.2f, new ITimerCallback() {
+        final TimerHandler openMenuTimer = new TimerHandler(0.2f, new ITimerCallback() {
 
 				public void onTimePassed(final TimerHandler pTimerHandler) {
 					
@@ -80,7 +80,7 @@ public class MainMenuSplashScreen extends GlobileScreen{
 				
 			});
 			
-			mainScene.registerUpdateHandler(msgTimer);
+			mainScene.registerUpdateHandler(openMenuTimer);
 	}
 	
 	@Override
@@ -94,8 +94,8 @@ public class MainMenuSplashScreen extends GlobileScreen{
 				
 				Log.w("openFeint","OPEN FEINT TIMEOUT");
 				
-				if(getFlag()){
-					setFlag();
+				if(takeLoadPending()){
+					clearLoadPending();
 					loadAndGo();
 				}
 			}
@@ -126,8 +126,8 @@ public class MainMenuSplashScreen extends GlobileScreen{
 					{
 						Log.i("openFeint","OPEN FEINT INIT COMPLETED");
 						
-						if(getFlag()){
-							setFlag();
+						if(takeLoadPending()){
+							clearLoadPending();
 							loadAndGo();
 						}
 					}
@@ -145,11 +145,10 @@ public class MainMenuSplashScreen extends GlobileScreen{
 						// "achievement".
 						Achievement achievement = (Achievement)achievementNotification.getUserData().get("achievement");
                 
-						// Despite its name, this is true only for an achievement notification of
-						// type Success.
-						boolean thereIsInternetConnection = (notification.getCategory() == Notification.Category.Achievement && notification.getType() == Notification.Type.Success);
+						// True only for an achievement notification of type Success.
+						boolean isAchievementSuccess = (notification.getCategory() == Notification.Category.Achievement && notification.getType() == Notification.Type.Success);
 						
-						if (thereIsInternetConnection)
+						if (isAchievementSuccess)
 						{
 							FeintLayoutController.enqueueAchievement(achievement.title, achievement.gamerscore + "pt");
 						}

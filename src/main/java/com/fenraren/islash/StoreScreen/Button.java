@@ -8,7 +8,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 public class Button extends Sprite {
 
 	ChangeableText countText;
-	public Sprite kButtonMode_loading;
+	public Sprite loadingRing;
 	public ChangeableText priceTag;
 	public boolean enable = false;
 	public String buttonName;
@@ -18,14 +18,14 @@ public class Button extends Sprite {
 		  mAlpha = value;
 	}
 	public Button(float pX, float pY,
-			TextureRegion kButtob, Font fonttfo) {
-		super(pX, pY,  kButtob);
+			TextureRegion pTextureRegion, Font pFont) {
+		super(pX, pY,  pTextureRegion);
 
 	}
 
 	public Button(float pX, float pY,
-			TextureRegion kButtob) {
-		super(pX, pY,  kButtob);
+			TextureRegion pTextureRegion) {
+		super(pX, pY,  pTextureRegion);
 
 	}
 }

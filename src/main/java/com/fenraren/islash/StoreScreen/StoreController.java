@@ -347,10 +347,10 @@ public class StoreController extends GlobileScreenElement {
 		// the earlier entry, and that button would lose enable/disable and touch-area
 		// registration.
 		tButton.buttonName="com.fenraren.islash.5_skip_masters";
-		Sprite kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
-		kButtonMode_loadingSprite.setVisible(false);
-		tButton.attachChild(kButtonMode_loadingSprite);
-		tButton.kButtonMode_loading=kButtonMode_loadingSprite;
+		Sprite loadingRingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
+		loadingRingSprite.setVisible(false);
+		tButton.attachChild(loadingRingSprite);
+		tButton.loadingRing=loadingRingSprite;
 		// The capacity is the initial string's length, so a later price can be at most 5
 		// characters.
 		ChangeableText priceText=new ChangeableText(10, 7, kTextType_ShopPrice, "$0.99", "$0.99".length());
@@ -385,10 +385,10 @@ public class StoreController extends GlobileScreenElement {
 			}
 		};
 		tButton.buttonName="com.fenraren.islash.10_star_killers";
-		kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
-		kButtonMode_loadingSprite.setVisible(false);
-		tButton.attachChild(kButtonMode_loadingSprite);
-		tButton.kButtonMode_loading=kButtonMode_loadingSprite;
+		loadingRingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
+		loadingRingSprite.setVisible(false);
+		tButton.attachChild(loadingRingSprite);
+		tButton.loadingRing=loadingRingSprite;
 		priceText=new ChangeableText(10, 7, kTextType_ShopPrice, "$0.99", "$0.99".length());
 		tButton.attachChild(priceText);
 		tButton.priceTag=priceText;
@@ -420,10 +420,10 @@ public class StoreController extends GlobileScreenElement {
 			}
 		};
 		tButton.buttonName="com.fenraren.islash.10_time_benders";
-		kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
-		kButtonMode_loadingSprite.setVisible(false);
-		tButton.attachChild(kButtonMode_loadingSprite);
-		tButton.kButtonMode_loading=kButtonMode_loadingSprite;
+		loadingRingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
+		loadingRingSprite.setVisible(false);
+		tButton.attachChild(loadingRingSprite);
+		tButton.loadingRing=loadingRingSprite;
 		priceText=new ChangeableText(10, 7, kTextType_ShopPrice, "$0.99", "$0.99".length());
 		tButton.attachChild(priceText);
 		tButton.priceTag=priceText;
@@ -455,10 +455,10 @@ public class StoreController extends GlobileScreenElement {
 			}
 		};
 		tButton.buttonName="com.fenraren.islash.10_power_blades";
-		kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
-		kButtonMode_loadingSprite.setVisible(false);
-		tButton.attachChild(kButtonMode_loadingSprite);
-		tButton.kButtonMode_loading=kButtonMode_loadingSprite;
+		loadingRingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
+		loadingRingSprite.setVisible(false);
+		tButton.attachChild(loadingRingSprite);
+		tButton.loadingRing=loadingRingSprite;
 		priceText=new ChangeableText(10, 7, kTextType_ShopPrice, "$0.99", "$0.99".length());
 		tButton.attachChild(priceText);
 		tButton.priceTag=priceText;
@@ -490,10 +490,10 @@ public class StoreController extends GlobileScreenElement {
 			}
 		};
 		tButton.buttonName="com.fenraren.islash.30_star_killers";
-		kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
-		kButtonMode_loadingSprite.setVisible(false);
-		tButton.attachChild(kButtonMode_loadingSprite);
-		tButton.kButtonMode_loading=kButtonMode_loadingSprite;
+		loadingRingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
+		loadingRingSprite.setVisible(false);
+		tButton.attachChild(loadingRingSprite);
+		tButton.loadingRing=loadingRingSprite;
 		priceText=new ChangeableText(10, 7, kTextType_ShopPrice, "$1.99", "$1.99".length());
 		tButton.attachChild(priceText);
 		tButton.priceTag=priceText;
@@ -526,10 +526,10 @@ public class StoreController extends GlobileScreenElement {
 			}
 		};
 		tButton.buttonName="com.fenraren.islash.combo";
-		kButtonMode_loadingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
-		kButtonMode_loadingSprite.setVisible(false);
-		tButton.attachChild(kButtonMode_loadingSprite);
-		tButton.kButtonMode_loading=kButtonMode_loadingSprite;
+		loadingRingSprite=new Sprite(33, 11, AssetLoader.main_1_library.get(Main_1_Textures.LOADING_RING_ID));
+		loadingRingSprite.setVisible(false);
+		tButton.attachChild(loadingRingSprite);
+		tButton.loadingRing=loadingRingSprite;
 		priceText=new ChangeableText(10, 7, kTextType_ShopPrice, "$4.99", "$4.99".length());
 		tButton.attachChild(priceText);
 		tButton.priceTag=priceText;
@@ -566,11 +566,11 @@ public class StoreController extends GlobileScreenElement {
 	public static void startButtonAnimation(){
 		if(clickedButton!=null){
 			clickedButton.priceTag.setVisible(false);
-			clickedButton.kButtonMode_loading.setVisible(true);
+			clickedButton.loadingRing.setVisible(true);
 			// Each loop turns the spinner one full turn (0 to 360 degrees) per second and runs
 			// until stopButtonAnimation clears the modifiers. With no clicked button, nothing
 			// happens.
-			clickedButton.kButtonMode_loading.registerEntityModifier(new LoopEntityModifier(new RotationModifier(1, 0, 360)));
+			clickedButton.loadingRing.registerEntityModifier(new LoopEntityModifier(new RotationModifier(1, 0, 360)));
 		}
 	}
 	
@@ -578,8 +578,8 @@ public class StoreController extends GlobileScreenElement {
 	public static void stopButtonAnimation(){
 		if(clickedButton!=null){
 			clickedButton.priceTag.setVisible(true);
-			clickedButton.kButtonMode_loading.setVisible(false);
-			clickedButton.kButtonMode_loading.clearEntityModifiers();
+			clickedButton.loadingRing.setVisible(false);
+			clickedButton.loadingRing.clearEntityModifiers();
 			// Clearing the reference makes a second stop call a no-op.
 			clickedButton=null;
 			

@@ -104,7 +104,7 @@ public abstract class GlobileScreen {
 	/**
 	 * Clears each element's screen reference; the list itself is kept.
 	 */
-	public void loadScreenPreparedByScreenLoader () {
+	public void deallocateElements () {
 		for (GlobileScreenElement se : screenElementsList) {
 			se.deallocate();
 		}

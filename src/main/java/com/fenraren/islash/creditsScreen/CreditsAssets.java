@@ -239,7 +239,7 @@ public class CreditsAssets extends GlobileScreenElement
                  @Override
                  public void onTimePassed(final TimerHandler pTimerHandler)
                  {
-                             AlphaModifier mScorePlateAppearFadeIn = new AlphaModifier(0.2f, 1, 0,
+                             AlphaModifier fadeOut = new AlphaModifier(0.2f, 1, 0,
                                     new IEntityModifier.IEntityModifierListener()
                                     {
                                          @Override
@@ -263,7 +263,7 @@ public class CreditsAssets extends GlobileScreenElement
                                             }));
                                          }
                                     });
-                                 duelloLogo.registerEntityModifier(mScorePlateAppearFadeIn);
+                                 duelloLogo.registerEntityModifier(fadeOut);
                  }
             }));
      }

@@ -818,11 +818,11 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 					SliceRayType sliceType = SliceRayType.kSliceRayTypeLocalPlayer;
 					if(this.equipment.isEquipmentActive(EquipmentType.POWERBLADE))sliceType = SliceRayType.kSliceRayTypePowerBlade;
 					ss.drawWithRemainingPoints(_current);
-					float rand = 1.25f;
+					float fadeSpeed = 1.25f;
 					RemovedShape.addRemovedShape(
 							resolutionMngr, engine, context, 
 							_removed, this.pBitmapImmutable.deepCopy(),
-							levelShapeHolder,rand,v,this);
+							levelShapeHolder,fadeSpeed,v,this);
 					line.sliceLine(new CGPoint(int1.x,int1.y), new CGPoint(int2.x,int2.y),
 							sliceType);
 					// oPercent must be read before currentShapePercentage is overwritten below.
@@ -878,10 +878,10 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 		// bonusRaw holds pairs (id, percent). Ids 1 to 4 map to names, any other id yields an
 		// empty name, and an odd trailing entry is ignored.
 		for(int i=0;i<GameData.bonusRaw.length/2;i++){
-			int name = 	GameData.bonusRaw[i*2];
+			int bonusType = 	GameData.bonusRaw[i*2];
 			int percent = 	GameData.bonusRaw[i*2+1];
 			String aName = "";
-			switch (name){
+			switch (bonusType){
 				case GameData.bomb: aName = "bomb";break;
 				case GameData.time: aName = "time";break;
 				case GameData.ice: aName = "ice";break;
@@ -1172,11 +1172,11 @@ public class GameController extends GlobileScreenElement implements NSNotificati
 	 * Returns Integer.MAX_VALUE for an empty list.
 	 */
 	int getLowestStarDepth(ArrayList<Star> stars){
-		int i = Integer.MAX_VALUE;
+		int lowestDepth = Integer.MAX_VALUE;
 		for(Star s:stars){
-			if(s.starSprite.getZIndex()<i)i=s.starSprite.getZIndex();
+			if(s.starSprite.getZIndex()<lowestDepth)lowestDepth=s.starSprite.getZIndex();
 		}
-		return i;
+		return lowestDepth;
 	}
 	@Override
 	public void MENU_KEY_RESUME_GAME() {

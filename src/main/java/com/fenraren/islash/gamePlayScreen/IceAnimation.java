@@ -53,8 +53,8 @@ public class IceAnimation {
         animHolder.setColor(0, 0, 0, 0);
         face1 = new AnimatedSprite(0, 0, AssetLoader.anim_iceAnim_TiledTextureRegion, 40);
 
-        face1.setScale(star.img3.getScaleX());
-        face1.setRotation(star.img3.getRotation());
+        face1.setScale(star.iceSprite.getScaleX());
+        face1.setRotation(star.iceSprite.getRotation());
         face1.setPosition(star.starSprite.getWidth() / 2 - face1.getWidth() / 2, star.starSprite.getHeight() / 2
                 - face1.getHeight() / 2);
         face1.setVisible(false);

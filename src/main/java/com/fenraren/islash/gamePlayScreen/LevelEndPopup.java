@@ -49,7 +49,7 @@ public abstract class LevelEndPopup extends GlobilePopup{
 	
 	ChangeableText levelNoText, scoreText, hiScoreText, timeText, slashesText, areaText;
 	Rectangle mainContainer;
-	Sprite pauseMenuBg,star1,
+	Sprite levelEndMenuBg,star1,
 		   nextButton,
 		   feintLoadingRing,feintLoading, skipLevelOff,hiScoreBadge;
 	private Sprite nextButtonOver, replayButton, replayButtonOver, 
@@ -169,7 +169,7 @@ public abstract class LevelEndPopup extends GlobilePopup{
 		if(AdManager.getInstance().isAdVisible())
 			positionIndent = resolutionMngr.halfOfBannerHeight;
 		float y = resolutionMngr.modalcenterY(AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.LEVEL_END_MENU_BG_ID)) - positionIndent;
-		pauseMenuBg = new Sprite(6,y,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.LEVEL_END_MENU_BG_ID).deepCopy());
+		levelEndMenuBg = new Sprite(6,y,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.LEVEL_END_MENU_BG_ID).deepCopy());
         
 		star1 = new Sprite(114,110,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.SCORE_STAR_ID).deepCopy());
 		star2 = new Sprite(151,110,AssetLoader.gamePlay_2_library.get(Gameplay_2_Textures.SCORE_STAR_ID).deepCopy());
@@ -308,20 +308,20 @@ public abstract class LevelEndPopup extends GlobilePopup{
         mainContainer.attachChild(leaderBoardButton);
         mainContainer.attachChild(selectLevelButton);
         
-        pauseMenuBg.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        levelEndMenuBg.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
         // Everything hangs off the background, so the QVGA scaling below applies to the whole
         // popup.
-        pauseMenuBg.attachChild(mainContainer);
+        levelEndMenuBg.attachChild(mainContainer);
         
         // On QVGA screens the popup is shrunk to 85% around its centre and nudged 5 px right.
         if(resolutionMngr.isScreenEqualsQVGA()){
-    		pauseMenuBg.setScaleCenter(pauseMenuBg.getWidthScaled()/2,pauseMenuBg.getHeightScaled()/2);
-    		pauseMenuBg.setScale(0.85f);
-    		pauseMenuBg.setPosition(pauseMenuBg.getX()+5, pauseMenuBg.getY());
+    		levelEndMenuBg.setScaleCenter(levelEndMenuBg.getWidthScaled()/2,levelEndMenuBg.getHeightScaled()/2);
+    		levelEndMenuBg.setScale(0.85f);
+    		levelEndMenuBg.setPosition(levelEndMenuBg.getX()+5, levelEndMenuBg.getY());
     	}
         
-        popupScene.attachChild(pauseMenuBg);
+        popupScene.attachChild(levelEndMenuBg);
         
         // With no background, the gameplay scene stays visible behind the popup.
         popupScene.setBackgroundEnabled(false);

@@ -346,8 +346,8 @@ public abstract class PausePopup extends GlobilePopup {
 	 * Right-aligns the label: x = initialX - width keeps the right edge at 416, e.g. "2-5" and
 	 * "10-12" both end there.
 	 */
-	public void setLevelNoText(String type) {
-		levelNoText.setText(type);
+	public void setLevelNoText(String text) {
+		levelNoText.setText(text);
 		levelNoText.setPosition(levelNoText.getInitialX()-levelNoText.getWidth(), levelNoText.getY());
 	}
 	

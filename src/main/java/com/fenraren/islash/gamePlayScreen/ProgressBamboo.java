@@ -169,19 +169,19 @@ public class ProgressBamboo extends GlobileScreenElement {
 		// a slanted cut.
 		IntersectionPoint startPoint = new IntersectionPoint(levelEndX - offsetSpread, 0, 0, 0, 0, 0);
 		IntersectionPoint endPoint = new IntersectionPoint(levelEndX + offsetSpread, kImageHeight, 0, 0, 0, 2);
-		Object[] o = ss.boundaryShape.getSlices(startPoint, endPoint);
+		Object[] slices = ss.boundaryShape.getSlices(startPoint, endPoint);
 		
 		// getSlices returns [remaining points, removed points].
-		ArrayList<BoundaryShapePoint> remainingPoints = (ArrayList<BoundaryShapePoint>) o[0];
-		ArrayList<BoundaryShapePoint> removedPoints = (ArrayList<BoundaryShapePoint>) o[1];
+		ArrayList<BoundaryShapePoint> remainingPoints = (ArrayList<BoundaryShapePoint>) slices[0];
+		ArrayList<BoundaryShapePoint> removedPoints = (ArrayList<BoundaryShapePoint>) slices[1];
 		
 		ss.boundaryShape.loadPointsFromArrayList(remainingPoints);
 		
-		float aS = 1.75f;
+		float fadeSpeed = 1.75f;
 		Vector v = new Vector(15, -140);
 		// The cut-off piece is handed to RemovedShape to fly off with the same vector and fade
 		// speed the marker uses.
-		RemovedShape.addRemovedShape(resolutionMngr, engine, context, removedPoints, pBitmapImmutable, levelShapeHolder, aS, v, null);
+		RemovedShape.addRemovedShape(resolutionMngr, engine, context, removedPoints, pBitmapImmutable, levelShapeHolder, fadeSpeed, v, null);
 		ss.drawWithRemainingPoints(remainingPoints);
 		
 		// A margin of 25 × marker width / bar width percent. For a 40 px marker that is about
@@ -189,7 +189,7 @@ public class ProgressBamboo extends GlobileScreenElement {
 		float targetPercentRemaining = (bambooTarget.getWidth()/kBarWidth) * 25;
 		float realPercentRemaining = targetPercentage - targetPercentRemaining;
 		if(!falling && realPercentRemaining > percentage){
-			targetFallWithVector(v, aS);
+			targetFallWithVector(v, fadeSpeed);
 		}
 	}
 	

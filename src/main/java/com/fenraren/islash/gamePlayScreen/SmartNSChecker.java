@@ -8,8 +8,8 @@ import com.fenraren.islash.iphoneEngine.GameState;
  * reCheckAll runs again after the level, the set or the unlock state changes.
  */
 public class SmartNSChecker {
-	public static boolean GameState_isLevelUnlocked_GameState_levelSet_1_1;
-	public static boolean GameState_isLevelUnlocked_GameState_levelSet_GameState_level_1;
+	public static boolean isNextSetFirstLevelUnlocked;
+	public static boolean isNextLevelUnlocked;
 	public static boolean isAtLastLevelOfCurrentSet;
 	public static boolean isAtLastSet;
 	public static boolean isCurrentLevelUnlocked;
@@ -21,7 +21,7 @@ public class SmartNSChecker {
 		isAtLastLevelOfCurrentSet = GameState.level >= GameData.getTotalLevelForSet(GameState.levelSet);
 		isAtLastSet = GameState.levelSet >= GameData.getTotalSet();
 		// Checks level 1 of the following set, even when isAtLastSet is true.
-		GameState_isLevelUnlocked_GameState_levelSet_1_1 = GameState.isLevelUnlocked(GameState.levelSet+1, 1);
-		GameState_isLevelUnlocked_GameState_levelSet_GameState_level_1 = GameState.isLevelUnlocked(GameState.levelSet, GameState.level+1);
+		isNextSetFirstLevelUnlocked = GameState.isLevelUnlocked(GameState.levelSet+1, 1);
+		isNextLevelUnlocked = GameState.isLevelUnlocked(GameState.levelSet, GameState.level+1);
 	}
 }

@@ -31,10 +31,10 @@ public Sprite pointInActive;
 		pointInActive.setPosition(pointInActive.getX(), y);
 	}
 	
-	void setActive(boolean t)
+	void setActive(boolean active)
 	{
-		pointActive.setVisible(t);
-		pointInActive.setVisible(!t);
+		pointActive.setVisible(active);
+		pointInActive.setVisible(!active);
 	}
 	
 	@Override

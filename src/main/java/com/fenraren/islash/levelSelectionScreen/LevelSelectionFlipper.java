@@ -105,7 +105,7 @@ public class LevelSelectionFlipper extends GlobileScreenElement
 		// Full-screen touch area that drives swiping; it never consumes events.
 		sliderTouchHandler = new Rectangle(0.0f, 0.0f, 480.0f, 854.0f)
 		{
-			float indentRefFirstX = 0.0f;
+			float previousTouchX = 0.0f;
 			float dragStartX = 0.0f;
 			
 			@Override
@@ -116,7 +116,7 @@ public class LevelSelectionFlipper extends GlobileScreenElement
 				{
 				case TouchEvent.ACTION_DOWN:
 					
-					this.indentRefFirstX = pTouchAreaLocalX;
+					this.previousTouchX = pTouchAreaLocalX;
 					this.dragStartX = pTouchAreaLocalX;
 					
 					isDragging = false;
@@ -139,11 +139,11 @@ public class LevelSelectionFlipper extends GlobileScreenElement
 					{
 						// Moves the holder by the distance since the previous move event, not
 						// since the down point.
-						float indent = pTouchAreaLocalX - this.indentRefFirstX;
+						float indent = pTouchAreaLocalX - this.previousTouchX;
 						
 						pageHolder.setPosition(pageHolder.getX() + indent, pageHolder.getY());
 						
-						this.indentRefFirstX = pSceneTouchEvent.getX();
+						this.previousTouchX = pSceneTouchEvent.getX();
 					}
 					else
 					{
@@ -173,7 +173,7 @@ public class LevelSelectionFlipper extends GlobileScreenElement
 						}
 						else
 						{
-							dontslide(x,y);
+							slideToCurrentPage(x,y);
 						}
 					}
 					break;
@@ -210,21 +210,21 @@ public class LevelSelectionFlipper extends GlobileScreenElement
 		// page.
 		if(currentPageIndex + 1 < pageHolder.getChildCount())
 			currentPageIndex++;
-		dontslide(x, y);
+		slideToCurrentPage(x, y);
 	}
 	
 	void slideToRight(float x, float y)
 	{
 		if(currentPageIndex - 1 > -1)
 			currentPageIndex--;
-		dontslide(x, y);
+		slideToCurrentPage(x, y);
 	}
 	
 	/**
 	 * Also serves as the snap-back step. It animates from the holder's current X to the current
 	 * page over 0.3 s.
 	 */
-	void dontslide(float x, float y)
+	void slideToCurrentPage(float x, float y)
 	{
 		ledTable.makeActive(currentPageIndex);
 		MoveXModifier anim = new MoveXModifier(0.3f, x, getXForPageHolder(currentPageIndex));

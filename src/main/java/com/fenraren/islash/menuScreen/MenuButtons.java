@@ -220,9 +220,9 @@ public class MenuButtons extends GlobileScreenElement{
 		float optionsY = options.getY();
 		options.registerEntityModifier(
     			new SequenceEntityModifier(new MoveYModifier(0.15f, optionsY -20, optionsY+30, EaseQuadOut.getInstance()),new MoveYModifier(0.3f, optionsY + 30, optionsY, EaseQuadIn.getInstance())));
-		float creditsY = store.getY();
+		float storeY = store.getY();
 		store.registerEntityModifier(
-    			new SequenceEntityModifier(new MoveYModifier(0.15f, creditsY-20, creditsY+30, EaseQuadOut.getInstance()),new MoveYModifier(0.3f, creditsY + 30 , creditsY,  EaseQuadIn.getInstance())));
+    			new SequenceEntityModifier(new MoveYModifier(0.15f, storeY-20, storeY+30, EaseQuadOut.getInstance()),new MoveYModifier(0.3f, storeY + 30 , storeY,  EaseQuadIn.getInstance())));
 	}
 	
 	/**

@@ -38,7 +38,7 @@ public abstract class SetButtonBase extends GlobileScreenElement {
     boolean isAdVisible = false;
     boolean isComingSoon, isLocked;
 
-    public SetButtonBase(ResolutionManager rm, Engine mEngine, Context pContext, GlobileScreen screen, int x, int y, int setType, boolean isComingSoon) {
+    public SetButtonBase(ResolutionManager rm, Engine mEngine, Context pContext, GlobileScreen screen, int x, int y, int setNumber, boolean isComingSoon) {
         super(rm, mEngine, pContext, screen);
 
         if (AdManager.getInstance().isAdVisible()) {
@@ -54,7 +54,7 @@ public abstract class SetButtonBase extends GlobileScreenElement {
             this.y = y;
         }
 
-        this.setNumber = setType;
+        this.setNumber = setNumber;
         this.isComingSoon = isComingSoon;
 
         // check here the user set is locked

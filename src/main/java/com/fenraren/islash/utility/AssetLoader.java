@@ -518,10 +518,10 @@ public class AssetLoader {
 		// A parse failure leaves credits_library null, so the next call retries.
 		if (credits_library == null) {
 			try {
-				final TexturePack mencredits_lib_Pack = new TexturePackLoader(pContext, "images/menu/").loadFromAsset(pContext,
+				final TexturePack creditsPack = new TexturePackLoader(pContext, "images/menu/").loadFromAsset(pContext,
 						"credits.xml");
-				credits_Texture = mencredits_lib_Pack.getTexture();
-				credits_library = mencredits_lib_Pack.getTexturePackTextureRegionLibrary();
+				credits_Texture = creditsPack.getTexture();
+				credits_library = creditsPack.getTexturePackTextureRegionLibrary();
 				mEngine.getTextureManager().loadTexture(credits_Texture);
 			} catch (final TexturePackParseException e) {
 				Debug.e(e);

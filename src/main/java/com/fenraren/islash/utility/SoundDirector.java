@@ -104,30 +104,30 @@ public class SoundDirector {
 			int random = Math.abs(rand.nextInt()) % 2;
 			
 	
-			Sound soundName;
+			Sound sliceSound;
 			// A distance up to 85 counts as short, up to 340 as normal, and anything longer as
 			// long.
 			if(distance <= 85) {//short
 				if(random == 0)
-					soundName = slice_short_1_sound;
+					sliceSound = slice_short_1_sound;
 				else
-					soundName = slice_short_2_sound;
+					sliceSound = slice_short_2_sound;
 			} else if(distance <= 340) {//normal
 				if(random == 0)
-					soundName = slice_normal_1_sound;
+					sliceSound = slice_normal_1_sound;
 				else
-					soundName = slice_normal_2_sound;
+					sliceSound = slice_normal_2_sound;
 			} else {//long
-				soundName = slice_long_sound;
+				sliceSound = slice_long_sound;
 			}
-			soundName.play();
+			sliceSound.play();
 			lastSliceTime = System.currentTimeMillis();
 		}
 	}
 	
-	public static void sliceWithName(Sound name) {
+	public static void sliceWithName(Sound sound) {
 		if(soundOn && (System.currentTimeMillis() - lastOtherSliceTime) > 100) {
-			name.play();
+			sound.play();
 			lastOtherSliceTime = System.currentTimeMillis();
 		}
 	}

@@ -51,14 +51,14 @@ public class ExpAlternateAnimation{
 		
 		// Shake offset in pixels. Each pass goes from rest to (-2,-2), across to (+2,+2) and back
 		// to rest in 0.2 s. Two passes take 0.4 s and end at the rest position read above.
-		int vphp=2;
+		int shakeOffset=2;
 		levelShapeHolder.registerEntityModifier(new SequenceEntityModifier(
-				new MoveModifier(0.05f,	mx, mx-vphp, 	my, 	my-vphp,  EaseBackInOut.getInstance()),
-				new MoveModifier(0.1f, 	mx-vphp, mx+vphp, 	my-vphp,my+vphp,  EaseBackInOut.getInstance()),
-				new MoveModifier(0.05f, mx+vphp,mx,			my+vphp, my, EaseBackInOut.getInstance()),
-				new MoveModifier(0.05f, mx,mx-vphp, 	my, 	my-vphp,  EaseBackInOut.getInstance()),
-				new MoveModifier(0.1f, 	mx-vphp, mx+vphp, 	my-vphp,my+vphp,  EaseBackInOut.getInstance()),
-				new MoveModifier(0.05f, mx+vphp,mx,			my+vphp, my, EaseBackInOut.getInstance())
+				new MoveModifier(0.05f,	mx, mx-shakeOffset, 	my, 	my-shakeOffset,  EaseBackInOut.getInstance()),
+				new MoveModifier(0.1f, 	mx-shakeOffset, mx+shakeOffset, 	my-shakeOffset,my+shakeOffset,  EaseBackInOut.getInstance()),
+				new MoveModifier(0.05f, mx+shakeOffset,mx,			my+shakeOffset, my, EaseBackInOut.getInstance()),
+				new MoveModifier(0.05f, mx,mx-shakeOffset, 	my, 	my-shakeOffset,  EaseBackInOut.getInstance()),
+				new MoveModifier(0.1f, 	mx-shakeOffset, mx+shakeOffset, 	my-shakeOffset,my+shakeOffset,  EaseBackInOut.getInstance()),
+				new MoveModifier(0.05f, mx+shakeOffset,mx,			my+shakeOffset, my, EaseBackInOut.getInstance())
 				
 				));
 	

@@ -79,24 +79,24 @@ public class Equipment extends GlobileScreenElement implements BonusTimeControll
 				
 				if (aType == EquipmentType.SKIP)
 				{
-						int bonesSkipCount = InventoryManager.getEquipmentCount(EquipmentType.SKIP);
+						int skipCount = InventoryManager.getEquipmentCount(EquipmentType.SKIP);
 						
-						if (bonesSkipCount > 0)
+						if (skipCount > 0)
 						{
 								notificationCenter.GAME_KEY_EQUIPMENT_SKIP();
-								InventoryManager.setEquipmentCount(EquipmentType.SKIP, bonesSkipCount - 1);
+								InventoryManager.setEquipmentCount(EquipmentType.SKIP, skipCount - 1);
 								
 								success = true;
 						}
 				}
 				else if (aType == EquipmentType.BOMB)
 				{
-						int bltzbCount = InventoryManager.getEquipmentCount(EquipmentType.BOMB);
+						int bombCount = InventoryManager.getEquipmentCount(EquipmentType.BOMB);
 						
-						if (bltzbCount > 0 && gameController.stars.size() > 0)
+						if (bombCount > 0 && gameController.stars.size() > 0)
 						{
 								notificationCenter.GAME_KEY_EQUIPMENT_BOMB();
-								InventoryManager.setEquipmentCount(EquipmentType.BOMB, bltzbCount - 1);
+								InventoryManager.setEquipmentCount(EquipmentType.BOMB, bombCount - 1);
 								
 								success = true;
 						}

@@ -288,11 +288,11 @@ public class EquipmentMenu extends GlobileScreenElement {
 				if (isAtLastSet) {
 					makeUnavailable(buttonWithName(EquipmentType.SKIP));
 				} else {
-					if (isCurrentLevelUnlocked || SmartNSChecker.GameState_isLevelUnlocked_GameState_levelSet_1_1)
+					if (isCurrentLevelUnlocked || SmartNSChecker.isNextSetFirstLevelUnlocked)
 						makeUnavailable(buttonWithName(EquipmentType.SKIP));
 				}
 			} else {
-				if (isCurrentLevelUnlocked || SmartNSChecker.GameState_isLevelUnlocked_GameState_levelSet_GameState_level_1)
+				if (isCurrentLevelUnlocked || SmartNSChecker.isNextLevelUnlocked)
 					makeUnavailable(buttonWithName(EquipmentType.SKIP));
 			}
 
@@ -420,21 +420,21 @@ public class EquipmentMenu extends GlobileScreenElement {
 			buttons.get(bIndex).target = "hidden";
 	}
 	
-	void onTouchedAButton(Button closestButton) {
+	void onTouchedAButton(Button touchedButton) {
 		// Every button's enable flag is cleared before acting.
 		disableAllButtons();
 		
-		if (closestButton.buttonName.equals(EquipmentType.SHOP)) {
+		if (touchedButton.buttonName.equals(EquipmentType.SHOP)) {
 			SoundDirector.soundWithName(SoundDirector.button_menu_sound);
 			gameController.openStore();
-		} else if (closestButton.unavailableImage.getAlpha() <= 0) {
-			boolean useEquipmentSuccess = gameController.equipment.useEquipment(closestButton.buttonName);
+		} else if (touchedButton.unavailableImage.getAlpha() <= 0) {
+			boolean useEquipmentSuccess = gameController.equipment.useEquipment(touchedButton.buttonName);
 			updateEquipmentCounts();
 			
 			// Bomb keeps the menu open. All other equipment closes it.
-			if (!closestButton.buttonName.equals(EquipmentType.BOMB))
+			if (!touchedButton.buttonName.equals(EquipmentType.BOMB))
 				hideMenu();
-			if (useEquipmentSuccess && closestButton.buttonName.equals(EquipmentType.POWERBLADE)) {
+			if (useEquipmentSuccess && touchedButton.buttonName.equals(EquipmentType.POWERBLADE)) {
 				// The tip animation plays only on the first power blade use. The flag is persisted
 				// so this survives restarts.
 				if (SmartNSChecker.powerBladeUsedBefore) {
@@ -446,7 +446,7 @@ public class EquipmentMenu extends GlobileScreenElement {
 					GameState.NSDefaultCommit();
 				}
 			}
-		} else if (InventoryManager.getEquipmentCount(closestButton.buttonName) == 0) {
+		} else if (InventoryManager.getEquipmentCount(touchedButton.buttonName) == 0) {
 			// highlight buy button
 			highlightStoreButton();
 		}

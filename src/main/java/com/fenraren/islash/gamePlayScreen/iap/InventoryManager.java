@@ -79,16 +79,16 @@ public class InventoryManager {
     }
 
     public static int getEquipmentCount(EquipmentType type) {
-        int temp;
+        int count;
         try {
-            temp = equipmentCounts.get(type);
+            count = equipmentCounts.get(type);
         } catch (Exception e) {
             // Unboxing a missing entry throws. The catch refills the whole cache from storage.
             reloadCounts();
-            temp = equipmentCounts.get(type);
+            count = equipmentCounts.get(type);
         }
 
-        return temp;
+        return count;
     }
 
     /**

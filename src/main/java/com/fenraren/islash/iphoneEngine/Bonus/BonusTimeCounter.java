@@ -44,7 +44,7 @@ public class BonusTimeCounter {
 	float scaleSpeed;
 	float opacity;
 	public Rectangle frame;
-	private Sound playSoundName;
+	private Sound soundToPlay;
 	private float playSoundTime;
 	boolean playSound;
 	
@@ -138,7 +138,7 @@ public class BonusTimeCounter {
 		// its time.
 		if (playSound && playSoundTime < passedTime) {
 			playSound = false;
-			SoundDirector.soundWithName(playSoundName);
+			SoundDirector.soundWithName(soundToPlay);
 		}
 		
 		if (passedTime < totalTime) {
@@ -261,8 +261,8 @@ public class BonusTimeCounter {
 	 * aTime is compared with passedTime, so it is seconds since this counter was created. A later
 	 * call replaces a pending sound.
 	 */
-	public void playSoundAt(float aTime, Sound aName) {
-		this.playSoundName = aName;
+	public void playSoundAt(float aTime, Sound aSound) {
+		this.soundToPlay = aSound;
 		this.playSoundTime = aTime;
 		playSound = true;
 	}

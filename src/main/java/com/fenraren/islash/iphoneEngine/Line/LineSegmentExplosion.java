@@ -137,12 +137,12 @@ public class LineSegmentExplosion extends LineObject{
 		for(Dash dash:dashes){
             currentDash = dash;
             // Each dash becomes a line of its length, centred on (x, y) and turned by theta.
-            float t1 = (float)Math.cos(currentDash.theta),t2 = (float) Math.sin(currentDash.theta);
+            float cosTheta = (float)Math.cos(currentDash.theta),sinTheta = (float) Math.sin(currentDash.theta);
             Line l = new Line(
-            		currentDash.x - currentDash.length * t1 / 2.0f,
-            		currentDash.y - currentDash.length * t2 / 2.0f,
-            		currentDash.x + currentDash.length * t1 / 2.0f,
-            		currentDash.y + currentDash.length * t2 / 2.0f, 
+            		currentDash.x - currentDash.length * cosTheta / 2.0f,
+            		currentDash.y - currentDash.length * sinTheta / 2.0f,
+            		currentDash.x + currentDash.length * cosTheta / 2.0f,
+            		currentDash.y + currentDash.length * sinTheta / 2.0f, 
             		kLineWidth);
             l.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             l.setAlpha(getOpacity());

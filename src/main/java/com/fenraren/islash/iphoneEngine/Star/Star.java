@@ -43,7 +43,7 @@ public class Star implements StarObject {
 	final int kMaxChildCount = 3;
 	
 	public StarType type;
-    public Sprite img3; 		
+    public Sprite iceSprite; 		
 	public WhitenableSprite starSprite; 		
 	Star mother;
 	public StarChild child;
@@ -461,14 +461,14 @@ public class Star implements StarObject {
 	}
 	
 	/**
-	 * img3 must be non-null while in this status. It and starSprite spin in opposite directions.
+	 * iceSprite must be non-null while in this status. It and starSprite spin in opposite directions.
 	 */
 	void updateSlashedStar(float delta) {
 		starSprite.setRotation(starSprite.getRotation() + rotationSpeed*delta*50);
-		img3.setRotation(img3.getRotation()  - rotationSpeed*delta*50);
+		iceSprite.setRotation(iceSprite.getRotation()  - rotationSpeed*delta*50);
 		
 		if (starSprite.getY()>=resolutionManager.visibleBottomRightY 
-			&& img3.getY()>=resolutionManager.visibleBottomRightY) {
+			&& iceSprite.getY()>=resolutionManager.visibleBottomRightY) {
 			shouldBeDiscarded = true;
 		}
 	}
@@ -613,12 +613,12 @@ public class Star implements StarObject {
 			// adding ice image
 			float iceScale = starSprite.getWidth()/kStarBigSize;
 			float iceRotation = 0.0f;
-			img3 = new Sprite(0.0f, 0.0f, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BONUS_ICE_TEXTURE_ID).deepCopy());
-			img3.setScale(iceScale);
-			img3.setRotation(iceRotation);
-			img3.setPosition(starSprite.getWidth()/2.0f-img3.getWidth()/2.0f,
-							 starSprite.getWidth()/2.0f-img3.getHeight()/2.0f);
-			starSprite.attachChild(img3);
+			iceSprite = new Sprite(0.0f, 0.0f, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.BONUS_ICE_TEXTURE_ID).deepCopy());
+			iceSprite.setScale(iceScale);
+			iceSprite.setRotation(iceRotation);
+			iceSprite.setPosition(starSprite.getWidth()/2.0f-iceSprite.getWidth()/2.0f,
+							 starSprite.getWidth()/2.0f-iceSprite.getHeight()/2.0f);
+			starSprite.attachChild(iceSprite);
 		}
 	}
 
@@ -632,9 +632,9 @@ public class Star implements StarObject {
 		freezeSoundPlaying=false;
 		
 		// A second call only resets the sound flag.
-		if (img3!=null) {
-			SafeEntityRemover.remove(context, img3);
-			img3=null;
+		if (iceSprite!=null) {
+			SafeEntityRemover.remove(context, iceSprite);
+			iceSprite=null;
 		}
 	}
 

@@ -51,7 +51,7 @@ public class StarChild implements StarObject {
 	}
 	
 	// pulls the sprite to at most aDistance from aPoint
-	void getPosition(CGPoint aPoint, float aDistance) {
+	void pullTowards(CGPoint aPoint, float aDistance) {
 		
 		float currentDistance = Geometry.distanceBetweenTwoPoint(new CGPoint(starSprite.getX(),starSprite.getY()), aPoint);
         
@@ -115,7 +115,7 @@ public class StarChild implements StarObject {
 		
 		 // set rotation to master
 		starSprite.setRotation(master.getRotation()); 
-		getPosition(destPoint, destDistance);
+		pullTowards(destPoint, destDistance);
 		
 		// in case of twin
 		if (child!=null) {

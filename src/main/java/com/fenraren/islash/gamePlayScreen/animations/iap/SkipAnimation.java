@@ -373,12 +373,12 @@ public abstract class SkipAnimation extends GlobileAnimation {
             do {
                 float xMultiplier = 1.0f;
                 float yMultiplier;
-                float halfOfScreenHeight;
+                float visibleHeight;
                 // This is the full visible height, bottom minus top. With a height of 800, a star
                 // at y=200 gets yMultiplier (200-800)/800*2 = -1.5, so its first two targets sit
                 // 112.5 higher.
-                halfOfScreenHeight = resolutionMngr.visibleBottomLeftY - resolutionMngr.visibleTopLeftY;
-                yMultiplier = ((star.getY() - halfOfScreenHeight) / halfOfScreenHeight) * 2;
+                visibleHeight = resolutionMngr.visibleBottomLeftY - resolutionMngr.visibleTopLeftY;
+                yMultiplier = ((star.getY() - visibleHeight) / visibleHeight) * 2;
 
                 final CGPoint posTarget1, posTarget2, posTarget3;
                 // Stars left of x=240, half of the 480-wide area used for the pieces, fly left.
