@@ -40,10 +40,6 @@ public class MainMenuSplashScreen extends GlobileScreen{
 		return wasSet;
 	}
 	
-	synchronized void clearLoadPending(){
-		loadPending = false;
-	}
-	
 	/**
 	 * True until one path has started loadAndGo. A path that reads false skips loading.
 	 */
@@ -95,7 +91,6 @@ public class MainMenuSplashScreen extends GlobileScreen{
 				Log.w("openFeint","OPEN FEINT TIMEOUT");
 				
 				if(takeLoadPending()){
-					clearLoadPending();
 					loadAndGo();
 				}
 			}
@@ -127,7 +122,6 @@ public class MainMenuSplashScreen extends GlobileScreen{
 						Log.i("openFeint","OPEN FEINT INIT COMPLETED");
 						
 						if(takeLoadPending()){
-							clearLoadPending();
 							loadAndGo();
 						}
 					}
