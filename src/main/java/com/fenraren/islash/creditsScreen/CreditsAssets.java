@@ -84,8 +84,7 @@ public class CreditsAssets extends GlobileScreenElement
         versionText.setVisible(false);
 
 		
-		// Each sprite gets a deepCopy of its texture region. Library index 1 is this logo, 0 is
-		// doundsesignLogo and 2 is specialThanks.
+		// Each sprite gets a deepCopy of its texture region.
 		duelloLogo = new Sprite(64, resolutionManager.getMultiScreenFriendlyY(186)*pAdYModifier, AssetLoader.credits_library.get(CreditsTextures.CREDITS_DUELLO_LOGO_ID).deepCopy())
 		{
 			@Override

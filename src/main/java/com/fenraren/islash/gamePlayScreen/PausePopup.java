@@ -242,7 +242,7 @@ public abstract class PausePopup extends GlobilePopup {
 				// action fires.
 				if(mainContainer.isVisible()){
 					switch(pSceneTouchEvent.getAction()){
-						// The pressed overlay uses the same library image (index 12) as the
+						// The pressed overlay uses the same library image (PAUSE_MENU_BTN_SELECTLEVEL_ID) as the
 						// button, shown from DOWN until UP.
 						case TouchEvent.ACTION_DOWN:{
 							levelsButtonOver.setVisible(true);

@@ -189,7 +189,7 @@ public class EquipmentMenu extends GlobileScreenElement {
 	    highlight.setAlpha(0);
 		
 		closeButton = new Sprite(0, 0, AssetLoader.gamePlay_1_library.get(Gameplay_1_Textures.STORE_BTN_ON_ID));
-		// The close button shares texture 34 with the highlight and is opaque only while the menu
+		// The close button shares STORE_BTN_ON_ID with the highlight and is opaque only while the menu
 		// is enabled.
 		updateCloseButtonOpacity();
 		
